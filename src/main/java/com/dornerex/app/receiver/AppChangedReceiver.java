@@ -129,8 +129,9 @@ public class AppChangedReceiver extends BroadcastReceiver {
 
 	private void saveChange(String appLabel, int changedId) {
 		SharedPreferences sp = AppContext.getInstance().getPreferences();
-		Set<String> changes = sp
-				.getStringSet(AppConstants.appChangeKeys[changedId], new HashSet<String>());
+		// a copy: SharedPreferences writes nothing when it is given back the set it returned
+		Set<String> changes = new HashSet<String>(sp
+				.getStringSet(AppConstants.appChangeKeys[changedId], new HashSet<String>()));
 
         // Removed apps have no label, so a counter string is added to make the set grow. For
         // example, with 2 entries stored it adds "3个应用".

@@ -1,6 +1,7 @@
 package com.dornerex.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,16 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnimationActivityTest {
 
     /** The goal animation (the host plays it through while the screen starts): the count reaches the goal,
-     * the check mark shows and the screen closes. */
+     * the check mark shows and the screen closes; it has no title bar. */
     @Test
     public void countsUpToTheGoalShowsTheCheckMarkAndCloses() {
-        AppContext.getInstance().setContext(RuntimeEnvironment.getApplication());
         AppContext.getInstance().getPreferences().edit().putInt("sport_user_target", 8000).commit();
         AnimationActivity activity = Robolectric.buildActivity(AnimationActivity.class).setup().get();
 
@@ -30,5 +29,6 @@ public class AnimationActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.check_mark).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.foot).getVisibility());
         assertTrue(activity.isFinishing());
+        assertNull(activity.getActionBar());
     }
 }
