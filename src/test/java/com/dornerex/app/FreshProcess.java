@@ -4,9 +4,13 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.dornerex.app.lms.gms.WearableHost;
 import com.dornerex.app.lms.service.AlarmScheduler;
+import com.dornerex.app.message.DailyStatsListener;
 import com.dornerex.app.privatelib.utils.AppContext;
 import com.dornerex.app.privatelib.utils.imagecache.PicassoHelper;
 import com.dornerex.app.privatelib.watchface.lib.facedatacenter.FaceDataCenter;
+import com.dornerex.app.sports.DailyStatsRepository;
+import com.dornerex.app.sports.SportsRefreshRegistry;
+import com.dornerex.app.sports.StepRecordStore;
 import com.google.android.gms.wearable.PeerNode;
 import com.google.android.gms.wearable.WearableListenerService;
 
@@ -18,7 +22,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * Robolectric creates the program's Application anew for each test, in one JVM. As in a new process,
  * the singletons that a start sets up once (FaceDataCenter refuses a second instance, AlarmScheduler
  * arms its alarm once, AppContext holds the role) or that hold an earlier start's context and receivers
- * (LocalBroadcastManager, the image loader, the Wear client) are cleared before it, what they keep
+ * (LocalBroadcastManager, the image loader, the Wear client, the step stores) are cleared before it, what they keep
  * running is stopped (the face sources' timed weather request, the loader's threads), and no listener
  * service of an earlier test runs or is linked to a peer.
  */
@@ -39,6 +43,11 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             clear(AlarmScheduler.class, "instance");
             clear(WearableListenerService.class, "running");
             clear(PeerNode.class, "attached");
+            clear(DailyStatsRepository.class, "instance");
+            clear(DailyStatsRepository.class, "appContext");
+            clear(StepRecordStore.class, "instance");
+            clear(SportsRefreshRegistry.class, "instance");
+            clear(DailyStatsListener.class, "instance");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -23,7 +23,8 @@ import java.nio.ByteBuffer;
 /**
  * The watch end of /path_face: installs the face package that the phone puts as the
  * "face_content" asset, makes it the current face and tells the phone the face id, on
- * change_face while this app's watch face runs, else on not_own_watchface.
+ * change_face while this app's watch face runs, else on not_own_watchface. The loading screen shows
+ * while it installs; the stop is sticky, so a screen that comes up after the install closes at once.
  */
 public class FaceHandler implements MessageListener {
 
@@ -42,7 +43,11 @@ public class FaceHandler implements MessageListener {
             return;
         }
         Context context = AppContext.getInstance().getContext();
-        context.sendBroadcast(new Intent("com.dornerex.app.start_loading").setPackage(context.getPackageName()));
+        Intent start = new Intent("com.dornerex.app.start_loading").setPackage(context.getPackageName());
+        Intent stop = new Intent("com.dornerex.app.stop_loading").setPackage(context.getPackageName());
+        context.removeStickyBroadcast(stop);
+        context.sendBroadcast(start);
+        context.startActivity(new Intent(start).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         try {
             File zip = new File(AppConstants.externalStorageDir, "watchface.zip");
             FileOutputStream out = new FileOutputStream(zip);
@@ -54,7 +59,7 @@ public class FaceHandler implements MessageListener {
             e.printStackTrace();
             return;
         } finally {
-            context.sendBroadcast(new Intent("com.dornerex.app.stop_loading").setPackage(context.getPackageName()));
+            context.sendStickyBroadcast(stop);
         }
         String path = WatchFaceStateHolder.getInstance().isServiceRunning()
                 ? "/path_face>>change_face" : "/path_face>>not_own_watchface";

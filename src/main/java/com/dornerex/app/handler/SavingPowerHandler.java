@@ -9,7 +9,8 @@ import com.dornerex.app.savepower.PowerSaveManager;
 
 /**
  * The watch end of /path_saving_power: the night window set on the phone ({isAlarmModeOn,
- * startHour, startMinute, endHour, endMinute}) goes to PowerSaveManager.
+ * startHour, startMinute, endHour, endMinute}) and its saving while charging (isChargingModeOn) go
+ * to PowerSaveManager.
  */
 public class SavingPowerHandler implements MessageListener {
 
@@ -24,6 +25,9 @@ public class SavingPowerHandler implements MessageListener {
             PowerSaveManager.getInstance().setAlarmMode(map.getBoolean("isAlarmModeOn"),
                     map.getInt("startHour"), map.getInt("startMinute"),
                     map.getInt("endHour"), map.getInt("endMinute"));
+        }
+        if (map.containsKey("isChargingModeOn")) {
+            PowerSaveManager.getInstance().setChargingMode(map.getBoolean("isChargingModeOn"));
         }
     }
 }

@@ -10,13 +10,16 @@ public class BluetoothAlarmReceiver extends BroadcastReceiver{
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // The alarm actions turn Bluetooth off or on tagged Alarm. The manual action can only turn
-        // it on. Any other action is ignored.
+        // it on. The charger plugged in or out goes to the saving while charging. Any other action
+        // is ignored.
         if(action.equals("com.dornerex.app.turnoffbluetoothwithalarm")) {
             PowerSaveManager.getInstance().turnOffBluetooth(BluetoothOpenType.BluetoothOpenTypeAlarm);
         } else if(action.equals("com.dornerex.app.turnonbluetoothwithalarm")) {
             PowerSaveManager.getInstance().turnOnBluetooth(BluetoothOpenType.BluetoothOpenTypeAlarm);
         } else if(action.equals("com.dornerex.app.turnonbluetoothwithmanual")) {
             PowerSaveManager.getInstance().turnOnBluetooth(BluetoothOpenType.BluetoothOpenTypeManual);
+        } else if(action.equals(Intent.ACTION_POWER_CONNECTED) || action.equals(Intent.ACTION_POWER_DISCONNECTED)) {
+            PowerSaveManager.getInstance().onChargerChanged(action.equals(Intent.ACTION_POWER_CONNECTED));
         }
     }
 }

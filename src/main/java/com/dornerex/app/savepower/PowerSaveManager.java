@@ -14,8 +14,9 @@ import java.util.Calendar;
 
 /**
  * Switches the watch's Bluetooth off for the night window that the phone sets, and on again after
- * it, by daily alarms to BluetoothAlarmReceiver. It remembers why Bluetooth was last switched off,
- * so the morning alarm switches on only what the night alarm switched off.
+ * it, by daily alarms to BluetoothAlarmReceiver, and, when the phone's saving while charging is on,
+ * while the charger is plugged in. It remembers why Bluetooth was last switched off, so the morning
+ * alarm and the unplugged charger switch on only what they switched off.
  */
 public class PowerSaveManager {
     static final String ACTION_OFF = "com.dornerex.app.turnoffbluetoothwithalarm";
@@ -75,6 +76,20 @@ public class PowerSaveManager {
         return calendar.getTimeInMillis();
     }
 
+    /** The phone's saving while charging (充电时省电), kept under the phone's own key. */
+    public void setChargingMode(boolean on) {
+        getPreferences().edit().putBoolean("isSavePowerChargingON", on).commit();
+    }
+
+    /** Plugged in with the saving on, Bluetooth goes off; unplugged, it comes back. */
+    public void onChargerChanged(boolean connected) {
+        if (!connected) {
+            turnOnBluetooth(BluetoothOpenType.BluetoothOpenTypeCharge);
+        } else if (getPreferences().getBoolean("isSavePowerChargingON", false)) {
+            turnOffBluetooth(BluetoothOpenType.BluetoothOpenTypeCharge);
+        }
+    }
+
     public void turnOffBluetooth(BluetoothOpenType type) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter != null && adapter.isEnabled()) {
@@ -84,14 +99,14 @@ public class PowerSaveManager {
     }
 
     /**
-     * An alarm switches on only after an alarm switched off; any other reason switches on.
+     * An alarm or the charger switches on only after it switched off; any other reason switches on.
      */
     public void turnOnBluetooth(BluetoothOpenType type) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         int offType = getPreferences().getInt("bluetoothOffType", BluetoothOpenType.BluetoothOpenTypeUnknown.getValue());
         if (adapter == null || adapter.isEnabled()
-                || (type == BluetoothOpenType.BluetoothOpenTypeAlarm
-                && offType != BluetoothOpenType.BluetoothOpenTypeAlarm.getValue())) {
+                || ((type == BluetoothOpenType.BluetoothOpenTypeAlarm || type == BluetoothOpenType.BluetoothOpenTypeCharge)
+                && offType != type.getValue())) {
             return;
         }
         getPreferences().edit().putInt("bluetoothOffType", BluetoothOpenType.BluetoothOpenTypeUnknown.getValue()).commit();

@@ -1,15 +1,20 @@
 package com.dornerex.app.handler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+
+import com.dornerex.app.activity.LoadingActivity;
 import com.dornerex.app.lms.gms.LinkFixture;
-import com.dornerex.app.lms.gms.WearListenerService;
-import com.dornerex.app.lms.message.MessageRouter;
 import com.dornerex.app.privatelib.utils.AppConstants;
 import com.dornerex.app.privatelib.watchface.FaceManager;
 import com.dornerex.app.privatelib.watchface.FaceTestSupport;
 import com.dornerex.app.privatelib.watchface.element.Element;
 import com.dornerex.app.privatelib.watchface.element.TextElement;
+import com.dornerex.app.service.DrawerService;
 import com.dornerex.app.watchface.service.WatchFaceService;
 import com.google.android.gms.wearable.Asset;
 import com.google.android.gms.wearable.PeerNode;
@@ -24,19 +29,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceHandlerTest {
 
+    /** A face sent by the phone shows the loading screen while it installs, becomes the current face and is
+     * answered: change_face while this app's face runs, else not_own_watchface. */
     @Test
     public void faceSentByThePhoneIsInstalledBecomesCurrentAndIsAnswered() throws Exception {
-        LinkFixture.start(true);
-        FaceTestSupport.prepare(0);
-        // This app's face runs (the default face), and the listener routes /path_face as the watch's does.
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<DrawerService> drawer = LinkFixture.watch();
+        // The user has picked this app's face.
         ServiceController<WatchFaceService> face = Robolectric.buildService(WatchFaceService.class).create();
-        LinkFixture.listen(WearListenerService.class);
-        MessageRouter.getInstance().register(new FaceHandler(), "/path_face");
         PeerNode phone = LinkFixture.link("phone");
 
         File zip = FaceTestSupport.writeFaceZip(new File(AppConstants.externalStorageDir, "sent.zip"));
@@ -51,11 +57,16 @@ public class FaceHandlerTest {
         ArrayList<Element> faces = FaceManager.getInstance().refreshFaces();
         assertEquals(5, faces.size());
         assertEquals("3", ((TextElement) faces.get(2)).getText());
+        // The install opened the loading screen; coming up after it ended, the screen closes at once.
+        Intent loading = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoadingActivity.class.getName(), app.getPackageManager().resolveActivity(loading, 0).activityInfo.name);
+        assertTrue(Robolectric.buildActivity(LoadingActivity.class, loading).setup().get().isFinishing());
 
         // Another face is on the watch: the phone is told to have the user pick ours.
         face.destroy();
         phone.putDataItem(put.asPutDataRequest());
         LinkFixture.await(() -> phone.messages.size() > 1);
         assertEquals("/path_face>>not_own_watchface", phone.messages.get(1).getPath());
+        drawer.destroy();
     }
 }

@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
 import com.dornerex.app.lms.gms.LinkFixture;
-import com.dornerex.app.service.DataWearableListenerService;
 import com.dornerex.app.service.DrawerService;
 import com.google.android.gms.wearable.PeerNode;
 import com.google.android.gms.wearable.PutDataMapRequest;
@@ -23,16 +21,25 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PowerSaveManagerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<DrawerService> drawer;
+    private PeerNode phone;
+
+    @Before
+    public void setUp() {
+        drawer = LinkFixture.watch();
+        phone = LinkFixture.link("phone");
+    }
 
     @After
     public void tearDown() {
@@ -49,7 +56,7 @@ public class PowerSaveManagerTest {
         phone.putDataItem(window.asPutDataRequest());
     }
 
-    private static void fire(Application app, ShadowAlarmManager.ScheduledAlarm alarm) {
+    private void fire(ShadowAlarmManager.ScheduledAlarm alarm) {
         app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
         LinkFixture.idle();
     }
@@ -59,12 +66,6 @@ public class PowerSaveManagerTest {
      * it on; switching the window off cancels the alarms. */
     @Test
     public void theNightWindowSchedulesTheBluetoothAlarms() {
-        Application app = LinkFixture.start(true);
-        drawer = Robolectric.buildService(DrawerService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DrawerService.class),
-                drawer.get().onBind(null));
-        LinkFixture.listen(DataWearableListenerService.class);
-        PeerNode phone = LinkFixture.link("phone");
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         int before = shadowOf(alarms).getScheduledAlarms().size();
 
@@ -88,13 +89,13 @@ public class PowerSaveManagerTest {
 
         BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
         bluetooth.enable();
-        fire(app, off);
+        fire(off);
         assertFalse(bluetooth.isEnabled());
-        fire(app, on);
+        fire(on);
         assertTrue(bluetooth.isEnabled());
         // Switched off by hand, it stays off in the morning; leaving airplane mode turns it on.
         PowerSaveManager.getInstance().turnOffBluetooth(BluetoothOpenType.BluetoothOpenTypeManual);
-        fire(app, on);
+        fire(on);
         assertFalse(bluetooth.isEnabled());
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
         app.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
@@ -103,5 +104,36 @@ public class PowerSaveManagerTest {
 
         push(phone, false);
         assertEquals(before, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    private void charger(String action) {
+        app.sendBroadcast(new Intent(action));
+        LinkFixture.idle();
+    }
+
+    /** With the phone's saving while charging on, Bluetooth is off while the charger is in and comes back when
+     * it is out, unless the user had switched it off; with the saving off, charging leaves it on. */
+    @Test
+    public void savingWhileChargingSwitchesBluetoothOffUntilUnplugged() {
+        PutDataMapRequest charging = PutDataMapRequest.create("/path_saving_power");
+        charging.getDataMap().putBoolean("isChargingModeOn", true);
+        phone.putDataItem(charging.asPutDataRequest());
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        bluetooth.enable();
+
+        charger(Intent.ACTION_POWER_CONNECTED);
+        assertFalse(bluetooth.isEnabled());
+        charger(Intent.ACTION_POWER_DISCONNECTED);
+        assertTrue(bluetooth.isEnabled());
+        bluetooth.disable();
+        charger(Intent.ACTION_POWER_CONNECTED);
+        charger(Intent.ACTION_POWER_DISCONNECTED);
+        assertFalse(bluetooth.isEnabled());
+
+        bluetooth.enable();
+        charging.getDataMap().putBoolean("isChargingModeOn", false);
+        phone.putDataItem(charging.asPutDataRequest());
+        charger(Intent.ACTION_POWER_CONNECTED);
+        assertTrue(bluetooth.isEnabled());
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
@@ -16,6 +15,7 @@ import com.dornerex.app.lms.gms.WearableHost;
 import com.dornerex.app.findphone.FindPhoneHandler;
 import com.dornerex.app.handler.LogHandler;
 import com.dornerex.app.privatelib.analytics.EventTracker;
+import com.dornerex.app.privatelib.utils.AppContext;
 import com.google.android.gms.wearable.DataItem;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.DataMapItem;
@@ -32,8 +32,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /** The watch's listener service answering the phone (the handlers of the watch start's routes). */
@@ -45,11 +45,8 @@ public class DataWearableListenerServiceTest {
 
     @Before
     public void setUp() {
-        app = LinkFixture.start(true);
-        drawer = Robolectric.buildService(DrawerService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DrawerService.class),
-                drawer.get().onBind(null));
-        LinkFixture.listen(DataWearableListenerService.class);
+        app = RuntimeEnvironment.getApplication();
+        drawer = LinkFixture.watch();
         phone = LinkFixture.link("phone");
     }
 
@@ -114,6 +111,21 @@ public class DataWearableListenerServiceTest {
             }
         }
         return paths;
+    }
+
+    /** The step goal and body data that the phone's settings push are kept under the phone's keys. */
+    @Test
+    public void thePhonesStepGoalAndBodyAreKept() {
+        PutDataMapRequest put = PutDataMapRequest.create("/path_sport_user_info");
+        String[] keys = {"target", "gender", "age", "height", "weight"};
+        int[] values = {9000, 1, 41, 175, 70};
+        for (int i = 0; i < keys.length; i++) {
+            put.getDataMap().putInt(keys[i], values[i]);
+        }
+        phone.putDataItem(put.asPutDataRequest());
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(values[i], AppContext.getInstance().getPreferences().getInt("sport_user_" + keys[i], -1));
+        }
     }
 
     /** The event log goes to the phone as {logName, log}; the file goes once the phone reports it stored. */

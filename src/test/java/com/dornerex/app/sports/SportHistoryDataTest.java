@@ -14,10 +14,7 @@ import com.dornerex.app.PhoneTestRunner;
 import com.dornerex.app.R;
 import com.dornerex.app.lms.gms.ConnectionManager;
 import com.dornerex.app.lms.gms.LinkFixture;
-import com.dornerex.app.lms.gms.WearListenerService;
-import com.dornerex.app.lms.message.MessageRouter;
-import com.dornerex.app.message.DailyStatsListener;
-import com.dornerex.app.message.SportsShowListener;
+import com.dornerex.app.service.DataLayerListenerService;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.PeerNode;
@@ -74,10 +71,7 @@ public class SportHistoryDataTest {
     @Test
     public void syncedDaysShowAsBarsByDayWeekAndMonth() throws Exception {
         Context app = LinkFixture.start(false);
-        SportsFixture.start();
-        LinkFixture.listen(WearListenerService.class);
-        MessageRouter.getInstance().register(new SportsShowListener(), "/path_show_sports");
-        MessageRouter.getInstance().register(DailyStatsListener.getInstance(), "/path_sync_dailystats");
+        LinkFixture.listen(DataLayerListenerService.class);
         PeerNode watch = LinkFixture.link("watch");
         ConnectionManager.getInstance().setPushed(true);
 

@@ -10,13 +10,12 @@ import android.widget.TextView;
 
 import com.dornerex.app.PhoneTestRunner;
 import com.dornerex.app.R;
-import com.dornerex.app.handler.SportUserInfoHandler;
 import com.dornerex.app.lms.gms.ConnectionManager;
 import com.dornerex.app.lms.gms.LinkFixture;
 import com.dornerex.app.privatelib.utils.AppContext;
 import com.dornerex.app.view.materialdesign.Slider;
-import com.google.android.gms.wearable.DataEvent;
-import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.PeerNode;
 
 import org.junit.Before;
@@ -31,7 +30,6 @@ public class SportUserSettingTest {
     @Before
     public void setUp() throws Exception {
         LinkFixture.start(false);
-        SportsFixture.start();
         prefs = AppContext.getInstance().getPreferences();
     }
 
@@ -60,19 +58,13 @@ public class SportUserSettingTest {
         assertEquals(8000, prefs.getInt("sport_user_target", 0));
         assertEquals(0, prefs.getInt("sport_user_gender", -1));
         assertEquals(1, watch.dataItems.size());
-
-        // the watch gets the data item and keeps the values
-        prefs.edit().clear().commit();
-        final DataItem pushed = watch.dataItems.get(0);
-        new SportUserInfoHandler().onDataEvent(new DataEvent() {
-            public DataItem getDataItem() { return pushed; }
-            public int getType() { return TYPE_CHANGED; }
-        });
-        assertEquals(8000, prefs.getInt("sport_user_target", 0));
-        assertEquals(0, prefs.getInt("sport_user_gender", -1));
-        assertEquals(30, prefs.getInt("sport_user_age", 0));
-        assertEquals(160, prefs.getInt("sport_user_height", 0));
-        assertEquals(55, prefs.getInt("sport_user_weight", 0));
+        assertEquals("/path_sport_user_info", watch.dataItems.get(0).getUri().getPath());
+        DataMap pushed = DataMapItem.fromDataItem(watch.dataItems.get(0)).getDataMap();
+        assertEquals(8000, pushed.getInt("target"));
+        assertEquals(0, pushed.getInt("gender"));
+        assertEquals(30, pushed.getInt("age"));
+        assertEquals(160, pushed.getInt("height"));
+        assertEquals(55, pushed.getInt("weight"));
     }
 
     @Test

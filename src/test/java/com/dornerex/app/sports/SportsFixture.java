@@ -6,18 +6,12 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
-import com.dornerex.app.message.DailyStatsListener;
-import com.dornerex.app.privatelib.utils.AppContext;
-
-import java.lang.reflect.Field;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * For tests: a fresh step database, step state and screen registry, whatever an earlier test left in the
- * process, and a step counter that a test reads out.
+ * For tests: a step counter that a test reads out.
  */
 public final class SportsFixture {
     private static Sensor stepCounter;
@@ -27,21 +21,9 @@ public final class SportsFixture {
 
     public static Context start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().setContext(app);
-        forget(DailyStatsRepository.class, "instance");
-        forget(DailyStatsRepository.class, "appContext");
-        forget(StepRecordStore.class, "instance");
-        forget(SportsRefreshRegistry.class, "instance");
-        forget(DailyStatsListener.class, "instance");
         stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensorManager()).addSensor(stepCounter);
         return app;
-    }
-
-    private static void forget(Class<?> type, String field) throws Exception {
-        Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     public static SensorManager sensorManager() {

@@ -4,18 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.os.Looper;
 
 import com.dornerex.app.lms.message.MessageRouter;
 import com.dornerex.app.lms.service.AlarmScheduler;
 import com.dornerex.app.privatelib.executor.ThreadUtils;
 import com.dornerex.app.privatelib.utils.AppContext;
+import com.dornerex.app.service.DataWearableListenerService;
+import com.dornerex.app.service.DrawerService;
 import com.google.android.gms.wearable.PeerNode;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * For tests: does the data layer's part of a program's start (watch or phone), with the link down
@@ -39,13 +43,32 @@ public final class LinkFixture {
         }
         WearableHost.init(app);
         AlarmScheduler.init(app);
+        linkDown();
+        MessageRouter.getInstance().clear();
+        idle();
+        return app;
+    }
+
+    /** The link is down, as in a new process (the connection state is one object for all the tests). */
+    private static void linkDown() {
         ConnectionManager manager = ConnectionManager.getInstance();
         manager.connectedNodeId = "";
         manager.setConnected(false);
         manager.setPushed(false);
-        MessageRouter.getInstance().clear();
-        idle();
-        return app;
+    }
+
+    /**
+     * The host's part of the watch start (XMWearApplication), with the link down as in a new process: it creates
+     * the listener service that the start asks for, which binds the overlay. Destroy the overlay after the test.
+     */
+    public static ServiceController<DrawerService> watch() {
+        Application app = RuntimeEnvironment.getApplication();
+        linkDown();
+        ServiceController<DrawerService> drawer = Robolectric.buildService(DrawerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DrawerService.class),
+                drawer.get().onBind(null));
+        listen(DataWearableListenerService.class);
+        return drawer;
     }
 
     /** Creates the program's listener service, which the peer delivers to. */
