@@ -20,6 +20,8 @@
  *   peer.putDataItem(put.asPutDataRequest());           // into the listener's onDataChanged
  *                                                       // (one TYPE_CHANGED event; its assets can
  *                                                       // then be read with DataApi.getFdForAsset)
+ *   peer.deleteDataItem(put.asPutDataRequest());        // the peer deletes that item: onDataChanged
+ *                                                       // gets one TYPE_DELETED event of it
  *   PeerNode.detach();  // the link drops: onPeerDisconnected; sends to the node answer status 4000
  *
  * The listener is this program's WearableListenerService subclass that runs (created last, not yet
@@ -86,11 +88,20 @@ public final class PeerNode implements Node {
 
     /** The peer puts a data item: the running listener's onDataChanged gets it as changed. */
     public void putDataItem(PutDataRequest request) {
+        deliver(request, DataEvent.TYPE_CHANGED);
+    }
+
+    /** The peer deletes the data item that it put: the running listener's onDataChanged gets it as deleted. */
+    public void deleteDataItem(PutDataRequest request) {
+        deliver(request, DataEvent.TYPE_DELETED);
+    }
+
+    private void deliver(PutDataRequest request, final int type) {
         Uri uri = new Uri.Builder().scheme("wear").authority(id).path(request.getUri().getPath()).build();
         final DataItem item = Wearable.item(uri, request);
         DataEvent event = new DataEvent() {
             public DataItem getDataItem() { return item; }
-            public int getType() { return TYPE_CHANGED; }
+            public int getType() { return type; }
         };
         listener().onDataChanged(new DataEventBuffer(Collections.singletonList(event)));
     }

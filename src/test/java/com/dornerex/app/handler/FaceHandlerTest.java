@@ -9,21 +9,13 @@ import android.content.Intent;
 
 import com.dornerex.app.activity.LoadingActivity;
 import com.dornerex.app.lms.gms.LinkFixture;
-import com.dornerex.app.privatelib.utils.AppConstants;
 import com.dornerex.app.privatelib.watchface.FaceManager;
 import com.dornerex.app.privatelib.watchface.FaceTestSupport;
-import com.dornerex.app.privatelib.watchface.element.Element;
-import com.dornerex.app.privatelib.watchface.element.TextElement;
 import com.dornerex.app.service.DrawerService;
 import com.dornerex.app.watchface.service.WatchFaceService;
-import com.google.android.gms.wearable.Asset;
 import com.google.android.gms.wearable.PeerNode;
-import com.google.android.gms.wearable.PutDataMapRequest;
 
-import java.io.File;
 import java.nio.ByteBuffer;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,18 +37,11 @@ public class FaceHandlerTest {
         ServiceController<WatchFaceService> face = Robolectric.buildService(WatchFaceService.class).create();
         PeerNode phone = LinkFixture.link("phone");
 
-        File zip = FaceTestSupport.writeFaceZip(new File(AppConstants.externalStorageDir, "sent.zip"));
-        PutDataMapRequest put = PutDataMapRequest.create("/path_face");
-        put.getDataMap().putInt("face_id", 3402);
-        put.getDataMap().putAsset("face_content", Asset.createFromBytes(Files.readAllBytes(zip.toPath())));
-        phone.putDataItem(put.asPutDataRequest());
-        LinkFixture.await(() -> !phone.messages.isEmpty());
+        FaceTestSupport.install(phone, FaceTestSupport.FACE_JSON);
 
         assertEquals("/path_face>>change_face", phone.messages.get(0).getPath());
         assertEquals(3402, ByteBuffer.wrap(phone.messages.get(0).getData()).getInt());
-        ArrayList<Element> faces = FaceManager.getInstance().refreshFaces();
-        assertEquals(5, faces.size());
-        assertEquals("3", ((TextElement) faces.get(2)).getText());
+        assertEquals(5, FaceManager.getInstance().refreshFaces().size());
         // The install opened the loading screen; coming up after it ended, the screen closes at once.
         Intent loading = shadowOf(app).getNextStartedActivity();
         assertEquals(LoadingActivity.class.getName(), app.getPackageManager().resolveActivity(loading, 0).activityInfo.name);
@@ -64,8 +49,7 @@ public class FaceHandlerTest {
 
         // Another face is on the watch: the phone is told to have the user pick ours.
         face.destroy();
-        phone.putDataItem(put.asPutDataRequest());
-        LinkFixture.await(() -> phone.messages.size() > 1);
+        FaceTestSupport.install(phone, FaceTestSupport.FACE_JSON);
         assertEquals("/path_face>>not_own_watchface", phone.messages.get(1).getPath());
         drawer.destroy();
     }

@@ -24,13 +24,10 @@ import android.support.v4.app.NotificationCompat;
 
 import com.dornerex.app.lms.gms.LinkFixture;
 import com.dornerex.app.lms.gms.WearableHost;
-import com.dornerex.app.lmslib.dataitem.DataEvent;
-import com.dornerex.app.lmslib.dataitem.LmsDataHolder;
-import com.dornerex.app.lmslib.dataitem.LmsDataItem;
 import com.dornerex.app.PhoneTestRunner;
-import com.dornerex.app.notification.handler.QqNotificationHandler;
 import com.dornerex.app.receiver.SMSReceiver;
 import com.dornerex.app.receiver.SMSReceiverTest;
+import com.dornerex.app.service.DataLayerListenerService;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.PeerNode;
@@ -136,14 +133,14 @@ public class NotificationPipelineTest {
     /** A QQ item deleted on the watch cancels the repost; the sender's next message starts afresh. */
     @Test
     public void dismissOnTheWatchClearsTheSender() throws Exception {
+        LinkFixture.listen(DataLayerListenerService.class);
+        PeerNode watch = LinkFixture.link("watch");
         post("com.tencent.mobileqq", 5, "Alice: 晚上吃饭吗", "Alice", "晚上吃饭吗");
         awaitRepost(1, "晚上吃饭吗");
         PutDataMapRequest deleted = PutDataMapRequest.create("/PATH_NOTIFICATION_DATA_ITEM");
         deleted.getDataMap().putString("package_name", "com.tencent.mobileqq");
         deleted.getDataMap().putInt("notify_id", 1);
-        deleted.getDataMap().putInt("event_type", DataEvent.TYPE_DELETED);
-        QqNotificationHandler.getInstance().handle(new DataEvent(new LmsDataHolder(
-                new LmsDataItem(deleted.asPutDataRequest())), 0));
+        watch.deleteDataItem(deleted.asPutDataRequest());
         LinkFixture.await(() -> shadowOf(notifications).getNotification(1) == null);
         assertNull(shadowOf(notifications).getNotification(1));
         post("com.tencent.mobileqq", 5, "Alice: 七点", "Alice (2条新消息)", "七点");

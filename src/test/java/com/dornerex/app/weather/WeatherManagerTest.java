@@ -14,12 +14,10 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dornerex.app.R;
-import com.dornerex.app.lms.LmsChecker;
 import com.dornerex.app.lms.gms.LinkFixture;
-import com.dornerex.app.lms.gms.WearListenerService;
-import com.dornerex.app.lms.message.MessageRouter;
 import com.dornerex.app.privatelib.watchface.FaceTestSupport;
 import com.dornerex.app.privatelib.watchface.FaceTextFormatter;
+import com.dornerex.app.service.DrawerService;
 import com.dornerex.app.weather.activity.WeatherNotificationActivity;
 import com.google.android.gms.wearable.PeerNode;
 import com.google.android.gms.wearable.PutDataMapRequest;
@@ -33,9 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherManagerTest {
+
+    /** A face that shows the place, the temperature and the sky: the face's weather source then runs. */
+    static final String WEATHER_FACE = "[{\"id\":1,\"type\":\"text\",\"text\":\"#WLC# #WCT# #WCCT#\",\"x\":\"10\",\"y\":\"40\","
+            + "\"r\":\"0\",\"size\":\"30\",\"color\":\"-1\",\"opacity\":\"100\"}]";
 
     /** The weather server's answer for a place of the tests' weather data file. */
     public static String serverAnswer(int place) throws Exception {
@@ -54,15 +58,10 @@ public class WeatherManagerTest {
 
     @Test
     public void phoneWeatherFeedsTheFaceAndItsNotificationOpensTheWeatherScreenAndMutes() throws Exception {
-        Application app = FaceTestSupport.prepare(8);
-        LinkFixture.start(true);
-        LmsChecker.init(app);
-        WeatherManager manager = new WeatherManager(app);
-        WeatherManager.setInstance(manager);
-        LinkFixture.listen(WearListenerService.class);
-        // As the watch's DataWearableListenerService registers it.
-        MessageRouter.getInstance().register(WeatherManager.getInstance(), "/path_weather");
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<DrawerService> drawer = LinkFixture.watch();
         PeerNode phone = LinkFixture.link("phone");
+        FaceTestSupport.install(phone, WEATHER_FACE);
 
         PutDataMapRequest put = PutDataMapRequest.create("/path_weather");
         put.getDataMap().putString("weather", serverAnswer(1));
@@ -87,5 +86,6 @@ public class WeatherManagerTest {
         LinkFixture.idle();
         assertNull(shadowOf(notifications).getNotification(WeatherManager.NOTIFY_ID));
         assertTrue(WeatherRequestManagerTest.paths(phone).contains("/path_weather>>mute"));
+        drawer.destroy();
     }
 }

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 
-import com.dornerex.app.lms.LmsChecker;
 import com.dornerex.app.lms.gms.ConnectionManager;
 import com.dornerex.app.lms.gms.LinkFixture;
 import com.dornerex.app.privatelib.utils.AppContext;
 import com.dornerex.app.privatelib.watchface.FaceTestSupport;
 import com.dornerex.app.privatelib.watchface.FaceTextFormatter;
+import com.dornerex.app.service.DrawerService;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.PeerNode;
 
@@ -20,6 +20,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherRequestManagerTest {
@@ -34,12 +36,12 @@ public class WeatherRequestManagerTest {
 
     @Test
     public void faceRequestGoesToThePhoneOverAnUpLinkAndGetsTheStoredWeatherAtOnce() throws Exception {
-        Application app = FaceTestSupport.prepare(8);
-        LinkFixture.start(true);
-        LmsChecker.init(app);
-        new WeatherSync(app).attach(new WeatherManager(app));
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<DrawerService> drawer = LinkFixture.watch();
         AppContext.getInstance().getPreferences().edit().putString("WEATHER_KEY", WeatherManagerTest.serverAnswer(0)).commit();
         PeerNode phone = LinkFixture.link("phone");
+        FaceTestSupport.install(phone, WeatherManagerTest.WEATHER_FACE);
+        phone.messages.clear();
         Intent request = new Intent("com.dornerex.app.weather.request").setPackage(app.getPackageName())
                 .putExtra("hasWeatherNotify", true);
 
@@ -53,5 +55,6 @@ public class WeatherRequestManagerTest {
         app.sendBroadcast(request);
         LinkFixture.idle();
         assertEquals(1, phone.messages.size());
+        drawer.destroy();
     }
 }

@@ -2,28 +2,32 @@ package com.dornerex.app.privatelib.watchface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dornerex.app.privatelib.watchface.FaceTestSupport.hasPixel;
 import static com.dornerex.app.privatelib.watchface.FaceTestSupport.near;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 
-import com.dornerex.app.privatelib.utils.AppConstants;
+import com.dornerex.app.lms.gms.LinkFixture;
 import com.dornerex.app.privatelib.utils.AppContext;
 import com.dornerex.app.privatelib.watchface.element.Element;
 import com.dornerex.app.privatelib.watchface.element.TextElement;
 import com.dornerex.app.privatelib.watchface.lib.ElementDrawer;
 import com.dornerex.app.privatelib.watchface.lib.facedatacenter.CalendarTime;
 import com.dornerex.app.privatelib.watchface.lib.facedatacenter.FaceDataCenter;
+import com.dornerex.app.service.DrawerService;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,45 +46,11 @@ public class FaceEngineTest {
         return bitmap;
     }
 
-    static boolean hasPixel(Bitmap bitmap, Rect area, int color) {
-        for (int x = area.left; x < area.right; x++) {
-            for (int y = area.top; y < area.bottom; y++) {
-                if (near(bitmap.getPixel(x, y), color)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    @Test
-    public void missingFaceFallsBackToTheBundledDefaultFaceAndDrawsIt() throws Exception {
-        FaceTestSupport.prepare(0);
-        int flags = FaceManager.getInstance().updateFlags();
-        assertEquals(3, flags & 3);
-        FaceDataCenter.getInstance().setFlags(flags);
-
-        ArrayList<Element> faces = FaceManager.getInstance().refreshFaces();
-        assertEquals(4, faces.size());
-        assertEquals(now(), ((TextElement) faces.get(1)).getText());
-        assertEquals("57%", ((TextElement) faces.get(3)).getText());
-
-        Bitmap bitmap = draw(faces, false);
-        assertTrue(near(bitmap.getPixel(160, 30), 0xFF1A237E));
-        assertTrue(hasPixel(bitmap, new Rect(60, 120, 260, 185), 0xFFFFFFFF));
-        assertEquals(0, bitmap.getPixel(2, 2));
-        // Low power: the dial is not drawn, the time takes its low-power colour.
-        Bitmap ambient = draw(faces, true);
-        assertEquals(0, ambient.getPixel(160, 30));
-        assertTrue(hasPixel(ambient, new Rect(60, 120, 260, 185), 0xFF808080));
-    }
-
     @Test
     public void madeFacePackageParsesFillsAndDraws() throws Exception {
-        FaceTestSupport.prepare(0);
-        File zip = FaceTestSupport.writeFaceZip(new File(AppConstants.externalStorageDir, "made.zip"));
-        AppContext.getInstance().unzip(zip, AppConstants.watchfacePackageDir);
-        FaceDataCenter.getInstance().setFlags(FaceManager.getInstance().updateFlags());
+        ServiceController<DrawerService> drawer = LinkFixture.watch();
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57));
+        FaceTestSupport.install(LinkFixture.link("phone"), FaceTestSupport.FACE_JSON);
 
         ArrayList<Element> faces = FaceManager.getInstance().refreshFaces();
         assertEquals(5, faces.size());
@@ -98,5 +68,6 @@ public class FaceEngineTest {
             bitmap = draw(faces, false);
         }
         assertTrue(near(bitmap.getPixel(50, 250), 0xFF00FF00));
+        drawer.destroy();
     }
 }

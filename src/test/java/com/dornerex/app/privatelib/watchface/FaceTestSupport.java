@@ -3,15 +3,21 @@ package com.dornerex.app.privatelib.watchface;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 
+import com.dornerex.app.lms.gms.LinkFixture;
 import com.dornerex.app.privatelib.utils.AppConstants;
 import com.dornerex.app.privatelib.utils.AppContext;
 import com.dornerex.app.privatelib.watchface.lib.facedatacenter.FaceDataCenter;
+import com.google.android.gms.wearable.Asset;
+import com.google.android.gms.wearable.PeerNode;
+import com.google.android.gms.wearable.PutDataMapRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -42,15 +48,33 @@ public final class FaceTestSupport {
         return app;
     }
 
+    /**
+     * The phone sends a face package with this watchface.json (its /path_face data item, as the market's apply
+     * does), and the watch installs it as the current face and answers.
+     */
+    public static void install(PeerNode phone, String json) throws Exception {
+        File zip = writeFaceZip(new File(AppConstants.externalStorageDir, "sent.zip"), json);
+        PutDataMapRequest put = PutDataMapRequest.create("/path_face");
+        put.getDataMap().putInt("face_id", 3402);
+        put.getDataMap().putAsset("face_content", Asset.createFromBytes(Files.readAllBytes(zip.toPath())));
+        int answers = phone.messages.size();
+        phone.putDataItem(put.asPutDataRequest());
+        LinkFixture.await(() -> phone.messages.size() > answers);
+    }
+
     /** The test face package: FACE_JSON plus a green PNG under images/. */
     public static File writeFaceZip(File zip) throws IOException {
+        return writeFaceZip(zip, FACE_JSON);
+    }
+
+    private static File writeFaceZip(File zip, String json) throws IOException {
         Bitmap green = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         green.eraseColor(0xFF00FF00);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         green.compress(Bitmap.CompressFormat.PNG, 100, png);
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("watchface.json"));
-            out.write(FACE_JSON.getBytes("UTF-8"));
+            out.write(json.getBytes("UTF-8"));
             out.putNextEntry(new ZipEntry("images/green"));
             out.write(png.toByteArray());
         }
@@ -65,6 +89,18 @@ public final class FaceTestSupport {
             }
         }
         return true;
+    }
+
+    /** Some pixel of the area is near the colour. */
+    public static boolean hasPixel(Bitmap bitmap, Rect area, int color) {
+        for (int x = area.left; x < area.right; x++) {
+            for (int y = area.top; y < area.bottom; y++) {
+                if (near(bitmap.getPixel(x, y), color)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static void deleteTree(File file) {

@@ -1,5 +1,6 @@
 package com.dornerex.app.watchface.service;
 
+import static com.dornerex.app.privatelib.watchface.FaceTestSupport.hasPixel;
 import static com.dornerex.app.privatelib.watchface.FaceTestSupport.near;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 
-import com.dornerex.app.privatelib.watchface.FaceTestSupport;
+import com.dornerex.app.lms.gms.LinkFixture;
 import com.dornerex.app.watchface.state.WatchFaceStateHolder;
 
 import java.io.File;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -37,18 +39,22 @@ public class WatchFaceServiceTest {
 
     @Test
     public void engineDrawsTheCurrentFaceInteractiveAndAmbientAndTheFaceTimeIsLogged() throws Exception {
-        Application app = FaceTestSupport.prepare(0);
+        Application app = RuntimeEnvironment.getApplication();
         ServiceController<WatchFaceService> controller = Robolectric.buildService(WatchFaceService.class).create();
         assertTrue(WatchFaceStateHolder.getInstance().isServiceRunning());
         WatchFaceEngine engine = (WatchFaceEngine) controller.get().onCreateEngine();
         engine.onCreate(null);
 
-        // No face installed: the service's data start installed the default face.
+        // No face installed: the watch start installs the bundled default face (on its own thread).
+        LinkFixture.await(() -> near(draw(engine).getPixel(160, 30), 0xFF1A237E));
         assertTrue(near(draw(engine).getPixel(160, 30), 0xFF1A237E));
+        assertTrue(hasPixel(draw(engine), new Rect(60, 120, 260, 185), 0xFFFFFFFF));
+        // Ambient: the dial is not drawn, the time takes its low-power colour.
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(engine.isInAmbientMode());
         assertTrue(draw(engine).getPixel(160, 30) == 0);
+        assertTrue(hasPixel(draw(engine), new Rect(60, 120, 260, 185), 0xFF808080));
 
         engine.onDestroy();
         controller.destroy();

@@ -9,10 +9,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.dornerex.app.privatelib.watchface.FaceManager;
 import com.dornerex.app.privatelib.watchface.FaceTestSupport;
 import com.dornerex.app.privatelib.watchface.element.Element;
-import com.dornerex.app.privatelib.watchface.lib.facedatacenter.FaceDataCenter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -20,6 +18,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +35,8 @@ public class RenderViewTest {
 
     @Test
     public void tickingViewLoadsScalesAndDrawsTheFaceEverySecond() throws Exception {
-        Application app = FaceTestSupport.prepare(0);
-        FaceDataCenter.getInstance().setFlags(FaceManager.getInstance().updateFlags());
+        // The watch start's face: the bundled default face.
+        Application app = RuntimeEnvironment.getApplication();
         RenderView view = new RenderView(app);
         view.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));

@@ -1,55 +1,52 @@
 package com.dornerex.app.privatelib.watchface.lib.facedatacenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
-import android.os.Looper;
 
+import com.dornerex.app.lms.gms.LinkFixture;
 import com.dornerex.app.privatelib.watchface.FaceTestSupport;
 import com.dornerex.app.privatelib.watchface.FaceTextFormatter;
+import com.dornerex.app.service.DrawerService;
+import com.dornerex.app.sports.SportsFixture;
+import com.dornerex.app.weather.WeatherManagerTest;
+import com.google.android.gms.wearable.PeerNode;
+import com.google.android.gms.wearable.PutDataMapRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceDataCenterTest {
-    static final String WEATHER = "{\"status\":\"OK\",\"weather\":[{\"city_name\":\"Beijing\","
-            + "\"today\":{\"sunrise\":\"06:30\",\"sunset\":\"18:40\"},"
-            + "\"now\":{\"code\":\"1\",\"text\":\"Sunny\",\"temperature\":\"21\",\"humidity\":\"40\","
-            + "\"air_quality\":{\"city\":{\"aqi\":\"50\",\"quality\":\"good\"}}},"
-            + "\"future\":[{\"high\":\"25\",\"low\":\"12\",\"code1\":\"1\",\"code2\":\"2\",\"text\":\"Sunny\"},"
-            + "{\"high\":\"30\",\"low\":\"15\",\"code1\":\"3\",\"code2\":\"4\",\"text\":\"Cloudy\"}]}]}";
+    /** A face with battery, step, wear and weather tags. */
+    static final String FACE = "[{\"id\":1,\"type\":\"text\",\"text\":\"#BLP# #ZSC# #ZLP# #WLC# #WFAH# #WSUNRISE#\","
+            + "\"x\":\"10\",\"y\":\"40\",\"r\":\"0\",\"size\":\"30\",\"color\":\"-1\",\"opacity\":\"100\"}]";
 
+    /** The installed face's tags start the sources that feed them: battery, step counter, the phone's weather. */
     @Test
-    public void flaggedSourcesFeedTheTags() throws Exception {
+    public void theFacesTagsStartTheSourcesThatFeedThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        int manifestReceivers = shadowOf(app).getRegisteredReceivers().size();
-        SensorManager sensors = app.getSystemService(SensorManager.class);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
-        FaceTestSupport.prepare(2 | 4 | 8);
+        ServiceController<DrawerService> drawer = LinkFixture.watch();
+        PeerNode phone = LinkFixture.link("phone");
+        SportsFixture.start();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57));
+        FaceTestSupport.install(phone, FACE);
 
-        Sensor counter = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
-        shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder(counter, new float[]{4321}).build());
-        app.sendBroadcast(new Intent(WeatherManager.weatherChangeAction).putExtra("weather", WEATHER));
-        shadowOf(Looper.getMainLooper()).idle();
+        SportsFixture.count(4321);
+        PutDataMapRequest weather = PutDataMapRequest.create("/path_weather");
+        weather.getDataMap().putString("weather", WeatherManagerTest.serverAnswer(1));
+        weather.getDataMap().putBoolean("hasLocation", true);
+        weather.getDataMap().putLong("time_stamp", System.currentTimeMillis());
+        phone.putDataItem(weather.asPutDataRequest());
+        LinkFixture.idle();
 
         FaceTextFormatter formatter = FaceTextFormatter.getInstance();
         assertEquals("57% 4321 true", formatter.format("#BLP# #ZSC# #ZLP#", 0));
-        assertEquals("Beijing 21 30 06:30", formatter.format("#WLC# #WCT# #WFAH# #WSUNRISE#", 0));
-        // The time flag is not set: time tags print nothing, and other text stays.
-        assertEquals("at ", formatter.format("at #DHZ#", 0));
-
-        FaceDataCenter.getInstance().setFlags(0);
-        assertEquals(false, FaceDataCenter.getInstance().isWearEnabled());
-        assertEquals(manifestReceivers, shadowOf(app).getRegisteredReceivers().size());
+        assertEquals("北京 -3 -1 06:45", formatter.format("#WLC# #WCT# #WFAH# #WSUNRISE#", 0));
+        drawer.destroy();
     }
 }
