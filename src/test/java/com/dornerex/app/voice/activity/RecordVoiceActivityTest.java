@@ -2,12 +2,16 @@ package com.dornerex.app.voice.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
 
 import com.dornerex.app.lms.gms.LinkFixture;
-import com.dornerex.app.lms.gms.WearListenerService;
-import com.dornerex.app.lmslib.dataitem.internal.LmsMessageEvent;
+import com.dornerex.app.service.DataWearableListenerService;
+import com.dornerex.app.service.DrawerService;
 import com.dornerex.app.voice.ToneSource;
-import com.dornerex.app.voice2.VoiceDataListener;
+import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.PeerNode;
 
@@ -18,23 +22,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+/** The watch's voice screen (from the watch start, with its listener service): speech to the phone, its answer shown. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordVoiceActivityTest {
     private PeerNode phone;
     private ActivityController<RecordVoiceActivity> screen;
+    private ServiceController<DrawerService> drawer;
 
     @Before
     public void setUp() {
-        LinkFixture.start(true);
-        LinkFixture.listen(WearListenerService.class);
+        Application app = LinkFixture.start(true);
+        // the overlay service that the listener service binds
+        drawer = Robolectric.buildService(DrawerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DrawerService.class),
+                drawer.get().onBind(null));
+        LinkFixture.listen(DataWearableListenerService.class);
         phone = LinkFixture.link("phone");
     }
 
     @After
     public void tearDown() {
         screen.pause().stop().destroy();
+        drawer.destroy();
         ShadowAudioRecord.clearSource();
     }
 
@@ -43,7 +55,7 @@ public class RecordVoiceActivityTest {
     }
 
     @Test
-    public void aToneIsSentToThePhoneAndItsAnswerShown() throws Exception {
+    public void speechGoesToThePhoneAndItsAnswerIsShown() throws Exception {
         ToneSource mic = new ToneSource(300, 1000, 2000).hold().install();
         screen = Robolectric.buildActivity(RecordVoiceActivity.class).setup();
         assertEquals("请讲", status());
@@ -54,13 +66,17 @@ public class RecordVoiceActivityTest {
         assertEquals(1, phone.messages.size());
         MessageEvent request = phone.messages.get(0);
         assertEquals("/path_voice>>voice_from_wear", request.getPath());
+        // the speech from its start until 800 ms of quiet after it (32 bytes a ms)
+        DataMap speech = DataMap.fromByteArray(request.getData());
+        assertEquals(1800 * 32, speech.getByteArray("voice_data").length);
 
-        // the phone's listener takes the request; its answer (which the stand-in peer records too) comes back
-        new VoiceDataListener().onMessage(new LmsMessageEvent(1, request.getPath(), request.getData(), "watch"));
-        MessageEvent answer = phone.messages.get(1);
-        phone.sendMessage(answer.getPath(), answer.getData());
-        LinkFixture.await(() -> status().startsWith("手机"));
-        assertEquals("手机已收到1.8秒语音", status());
+        // the phone answers with what its recognizer gave (here the stand-in's error)
+        DataMap answer = new DataMap();
+        answer.putLong("voice_id", speech.getLong("voice_id"));
+        answer.putString("voice_result", "no speech service for engine cloud");
+        phone.sendMessage("/path_voice>>voice_result", answer.toByteArray());
+        LinkFixture.await(() -> status().startsWith("no speech"));
+        assertEquals("no speech service for engine cloud", status());
     }
 
     @Test
@@ -73,8 +89,8 @@ public class RecordVoiceActivityTest {
     }
 
     @Test
-    public void silenceSendsNothing() throws Exception {
-        ToneSource mic = new ToneSource(3000).install();
+    public void silenceAndClicksSendNothing() throws Exception {
+        ToneSource mic = new ToneSource(300, 60, 500, 80, 2000).install();
         screen = Robolectric.buildActivity(RecordVoiceActivity.class).setup();
         LinkFixture.await(mic::played);
         assertEquals("请讲", status());
