@@ -5,4 +5,8 @@ public class SpeechError extends Exception {
     public SpeechError(String description) {
         super(description);
     }
+
+    public String getErrorDescription() {
+        return getMessage();
+    }
 }

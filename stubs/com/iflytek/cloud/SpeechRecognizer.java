@@ -1,8 +1,9 @@
 /*
  * Stand-in for the iflytek speech SDK's recognizer (com.iflytek.cloud), which is not served and needs
  * its cloud service. Only the members the project calls. There is no speech service here: the engine
- * starts, keeps its parameters, and a lexicon upload fails (result and listener) as an unreachable
- * service would.
+ * starts and keeps its parameters; a lexicon upload fails (result and listener), and a recognition
+ * (startListening, the written audio, stopListening) ends in the listener's onError, as with an
+ * unreachable service. It makes up no result.
  */
 package com.iflytek.cloud;
 
@@ -16,6 +17,7 @@ public class SpeechRecognizer {
     public static final int ERROR_NO_SERVICE = -1;
 
     private final Map<String, String> parameters = new HashMap<String, String>();
+    private RecognizerListener listener;
 
     private SpeechRecognizer() {
     }
@@ -35,8 +37,32 @@ public class SpeechRecognizer {
 
     public int updateLexicon(String name, String content, LexiconListener listener) {
         if (listener != null) {
-            listener.onLexiconUpdated(name, new SpeechError("no speech service for engine " + parameters.get("engine_type")));
+            listener.onLexiconUpdated(name, noService());
         }
         return ERROR_NO_SERVICE;
+    }
+
+    /** Opens a recognition session; its answer goes to the listener once the audio ends. */
+    public int startListening(RecognizerListener listener) {
+        this.listener = listener;
+        return 0;
+    }
+
+    /** Takes audio for the session (audio_source -1); with no service it goes nowhere. */
+    public int writeAudio(byte[] buffer, int offset, int length) {
+        return listener == null ? ERROR_NO_SERVICE : 0;
+    }
+
+    /** Ends the audio: the session would now be sent to the service, which cannot be reached. */
+    public void stopListening() {
+        RecognizerListener session = listener;
+        listener = null;
+        if (session != null) {
+            session.onError(noService());
+        }
+    }
+
+    private SpeechError noService() {
+        return new SpeechError("no speech service for engine " + parameters.get("engine_type"));
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.dornerex.app.PhoneTestRunner;
 import com.dornerex.app.lms.gms.LinkFixture;
-import com.dornerex.app.lms.message.MessageRouter;
-import com.dornerex.app.lmslib.dataitem.internal.LmsMessageEvent;
 import com.dornerex.app.service.DataLayerListenerService;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageEvent;
@@ -17,31 +15,29 @@ import org.junit.runner.RunWith;
 @RunWith(PhoneTestRunner.class)
 public class VoiceDataListenerTest {
 
-    private static void send(String action, long voiceId, int bytes) {
+    private static byte[] chunk(long voiceId, int bytes) {
         DataMap chunk = new DataMap();
         chunk.putLong("voice_id", voiceId);
         chunk.putByteArray("voice_data", new byte[bytes]);
-        MessageRouter.getInstance().dispatchMessageEvent(
-                new LmsMessageEvent(0, "/path_voice>>" + action, chunk.toByteArray(), "watch"));
+        return chunk.toByteArray();
     }
 
+    /** The watch's speech goes to the recognizer; with no speech service its error goes back to the watch. */
     @Test
-    public void theChunksOfOneRequestAreAnsweredOnceItsLastArrives() {
+    public void theWatchsSpeechIsAnsweredWithTheRecognizersError() throws Exception {
         LinkFixture.start(false);
         LinkFixture.listen(DataLayerListenerService.class);
         PeerNode watch = LinkFixture.link("watch");
 
-        send("voice_data", 1, 16000);      // a request the watch never finished
-        send("voice_data", 2, 32000);
-        send("voice_data", 2, 32000);
-        assertEquals(0, watch.messages.size());
-        send("voice_from_wear", 2, 16000);
+        watch.sendMessage("/path_voice>>voice_data", chunk(2, 32000));
+        watch.sendMessage("/path_voice>>voice_from_wear", chunk(2, 16000));
+        LinkFixture.await(() -> !watch.messages.isEmpty());
 
         assertEquals(1, watch.messages.size());
         MessageEvent answer = watch.messages.get(0);
         assertEquals("/path_voice>>voice_result", answer.getPath());
         DataMap result = DataMap.fromByteArray(answer.getData());
         assertEquals(2, result.getLong("voice_id"));
-        assertEquals("手机已收到2.5秒语音", result.getString("voice_result"));
+        assertEquals("no speech service for engine cloud", result.getString("voice_result"));
     }
 }

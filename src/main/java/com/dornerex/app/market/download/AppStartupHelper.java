@@ -33,12 +33,18 @@ public class AppStartupHelper {
         }
     }
 
-    public static void updateUserLexicon(Context context) {
+    /** The iflytek recognizer on its cloud engine (the lexicon upload, the watch's voice requests). */
+    public static SpeechRecognizer createRecognizer(Context context) {
         SpeechRecognizer recognizer = SpeechRecognizer.createRecognizer(context, new SpeechInitListener());
-
-        String lexicon = FileUtil.readAssetFile(context, "userwords", "utf-8");
         recognizer.setParameter("engine_type", "cloud");
         recognizer.setParameter("text_encoding", "utf-8");
+        return recognizer;
+    }
+
+    public static void updateUserLexicon(Context context) {
+        SpeechRecognizer recognizer = createRecognizer(context);
+
+        String lexicon = FileUtil.readAssetFile(context, "userwords", "utf-8");
 
         int ret = recognizer.updateLexicon("userword", lexicon, new LexiconUpdateListener());
         if (ret == 0) {
