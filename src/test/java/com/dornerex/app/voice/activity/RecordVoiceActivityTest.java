@@ -2,13 +2,8 @@ package com.dornerex.app.voice.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.ComponentName;
 
 import com.dornerex.app.lms.gms.LinkFixture;
-import com.dornerex.app.service.DataWearableListenerService;
 import com.dornerex.app.service.DrawerService;
 import com.dornerex.app.voice.ToneSource;
 import com.google.android.gms.wearable.DataMap;
@@ -34,12 +29,7 @@ public class RecordVoiceActivityTest {
 
     @Before
     public void setUp() {
-        Application app = LinkFixture.start(true);
-        // the overlay service that the listener service binds
-        drawer = Robolectric.buildService(DrawerService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DrawerService.class),
-                drawer.get().onBind(null));
-        LinkFixture.listen(DataWearableListenerService.class);
+        drawer = LinkFixture.watch();
         phone = LinkFixture.link("phone");
     }
 
