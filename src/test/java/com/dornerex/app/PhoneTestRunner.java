@@ -11,6 +11,7 @@ import com.dornerex.app.receiver.SMSReceiver;
 import com.dornerex.app.synclog.SyncLogManager;
 import com.dornerex.app.weather2.WeatherManager;
 
+import android.os.Environment;
 import android.os.Handler;
 
 import java.lang.reflect.Field;
@@ -18,12 +19,18 @@ import java.lang.reflect.Method;
 import java.util.Observable;
 import java.util.Properties;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.TestLifecycle;
+import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** Runs a test under the phone companion's manifest and resource package instead of the watch app's. */
+/**
+ * Runs a test under the phone companion's manifest and resource package instead of the watch app's, on a phone
+ * whose external storage is mounted before the program starts.
+ */
 public class PhoneTestRunner extends RobolectricTestRunner {
 
     public PhoneTestRunner(Class<?> testClass) throws InitializationError {
@@ -44,6 +51,16 @@ public class PhoneTestRunner extends RobolectricTestRunner {
             properties.setProperty("android_resource_apk", "target/phone-resources.ap_");
         }
         return properties;
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        if (phone()) {
+            // the sandbox's Environment, before super builds the program's Application
+            sandbox.bootstrappedClass(ShadowEnvironment.class).getMethod("setExternalStorageState", String.class)
+                    .invoke(null, Environment.MEDIA_MOUNTED);
+        }
+        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
     @Override

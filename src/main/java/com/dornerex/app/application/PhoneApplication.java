@@ -16,6 +16,7 @@ import com.dornerex.app.notification.bridge.QqNotificationBridger;
 import com.dornerex.app.notification.bridge.SmsNotifier;
 import com.dornerex.app.privatelib.executor.PrivateLibInitializer;
 import com.dornerex.app.privatelib.utils.AppContext;
+import com.dornerex.app.privatelib.watchface.lib.facedatacenter.FaceDataCenter;
 import com.dornerex.app.synclog.SyncLogManager;
 import com.dornerex.app.weather2.WeatherManager;
 import com.dornerex.app.weather2.WeatherStatusStore;
@@ -51,11 +52,13 @@ public class PhoneApplication extends BaseApplication {
         startYellowPages(context);
 
         // the market: faces of versions before the face table go, then the preset faces are seeded
-        // and cached, and the market screens hear face status changes
+        // and cached, and the market screens hear face status changes; a face's page previews it
+        // through the face data center
         AppStartupHelper.migrateWatchfaces(context);
         FaceManager.getInstance().insertDefaultFaces();
         FaceManager.getInstance().reloadCache();
         FaceStatusManager.getInstance().register();
+        FaceDataCenter.setInstance(new FaceDataCenter(context));
     }
 
     /** The notification collector's stream and its bridgers: QQ, WeChat, other apps, SMS. */

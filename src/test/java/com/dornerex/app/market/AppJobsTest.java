@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import com.dornerex.app.R;
 import com.dornerex.app.lms.gms.LinkFixture;
 import com.dornerex.app.market.activity.DetailActivity;
 import com.dornerex.app.market.activity.RecommendDetailActivity;
-import com.dornerex.app.market.fragment.app.AppTabsFragment;
 import com.dornerex.app.market.model.RecommendAppModel;
 import com.dornerex.app.service.DataLayerListenerService;
 import com.google.android.gms.wearable.PeerNode;
@@ -80,9 +78,7 @@ public class AppJobsTest {
         LinkFixture.listen(DataLayerListenerService.class);
         PeerNode watch = LinkFixture.link("watch");
 
-        FragmentActivity hub = MarketFixture.open(FragmentActivity.class, null);
-        hub.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AppTabsFragment()).commitNow();
-        View root = hub.getWindow().getDecorView();
+        View root = MarketFixture.hub(R.id.tab_apps);
         root.findViewById(R.id.mine_btn).performClick();
         await(() -> !watch.messages.isEmpty());
         assertEquals("/path_loading_apps>>load_wearable_apps_msg", watch.messages.get(0).getPath());

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -29,7 +28,6 @@ import com.dornerex.app.market.activity.DetailActivity;
 import com.dornerex.app.market.activity.RecommendDetailActivity;
 import com.dornerex.app.market.dao.FaceManager;
 import com.dornerex.app.market.download.AppStartupHelper;
-import com.dornerex.app.market.fragment.watchface.WatchFaceTabFragment;
 import com.dornerex.app.market.model.RecommendFaceModel;
 import com.dornerex.app.privatelib.watchface.FaceTestSupport;
 import com.dornerex.app.service.DataLayerListenerService;
@@ -114,9 +112,9 @@ public class FaceJobsTest {
         AppStartupHelper.migrateWatchfaces(app);
         assertEquals(0, FaceManager.getInstance().listFaces().size());
         assertFalse(old.exists());
-        FaceManager.getInstance().insertDefaultFaces();
+        Files.write(old.toPath(), new byte[] {1});
         AppStartupHelper.migrateWatchfaces(app);
-        assertEquals(4, FaceManager.getInstance().listFaces().size());
+        assertTrue(old.exists());
     }
 
     @Test
@@ -126,9 +124,7 @@ public class FaceJobsTest {
         PeerNode watch = LinkFixture.link("watch");
         ConnectionManager.getInstance().setPushed(true);
 
-        FragmentActivity hub = MarketFixture.open(FragmentActivity.class, null);
-        hub.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WatchFaceTabFragment()).commitNow();
-        View root = hub.getWindow().getDecorView();
+        View root = MarketFixture.hub(R.id.tab_faces);
         click(root, R.id.ranking_btn);
         await(() -> texts(root).contains("Sun"));
         clickItem(root, R.id.list_thumbnail, 0);

@@ -7,18 +7,15 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dornerex.app.activity.MainActivity;
 import com.dornerex.app.common.network.VolleyHelper;
 import com.dornerex.app.lms.gms.LinkFixture;
-import com.dornerex.app.market.dao.FaceManager;
 import com.dornerex.app.market.download.DownloadTaskManager;
 import com.dornerex.app.market.service.DownloadService;
-import com.dornerex.app.privatelib.utils.AppConstants;
-import com.dornerex.app.privatelib.watchface.FaceTestSupport;
 
 import java.io.File;
 import java.io.InputStream;
@@ -36,14 +33,12 @@ import java.util.zip.ZipOutputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import server.market.MarketServer;
 
 /**
- * For market tests: the phone's start with the link down, the preset faces seeded on mounted storage, the
- * download service, and a market server stand-in holding a catalogue of two faces, two app campaigns, two
- * apps and one tag, one item a page.
+ * For market tests: the phone's start with the link down, the download service, and a market server stand-in
+ * holding a catalogue of two faces, two app campaigns, two apps and one tag, one item a page.
  */
 final class MarketFixture {
     static final String CATALOGUE = "{'page_size': 1, 'rtdisp': 0,"
@@ -72,19 +67,14 @@ final class MarketFixture {
     private MarketFixture() {
     }
 
-    /** Starts the phone as a test does, with the market's start-up, and a server for CATALOGUE. */
+    /** The phone as its start left it (the preset faces seeded), with the link down, and a server for CATALOGUE. */
     static Application start() throws Exception {
-        FaceTestSupport.prepare(0);
         Application app = LinkFixture.start(false);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppConstants.externalStorageDir.mkdirs();
         // a singleton an earlier test's application made
         renew(DownloadTaskManager.class);
         Field queue = VolleyHelper.class.getDeclaredField("requestQueue");
         queue.setAccessible(true);
         queue.set(null, null);
-        FaceManager.getInstance().insertDefaultFaces();
-        FaceManager.getInstance().reloadCache();
         downloads = Robolectric.buildService(DownloadService.class).create().get();
 
         File folder = Files.createTempDirectory("market").toFile();
@@ -106,6 +96,14 @@ final class MarketFixture {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         return controller.get();
+    }
+
+    /** The hub with one of its tabs shown, as a user opens it. */
+    static View hub(int tab) {
+        MainActivity hub = open(MainActivity.class, null);
+        hub.findViewById(tab).performClick();
+        LinkFixture.idle();
+        return hub.getWindow().getDecorView();
     }
 
     /** Destroys the screens the test opened, so that their pages stop hearing face status and downloads. */

@@ -7,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.dornerex.app.PhoneTestRunner;
 import com.dornerex.app.R;
 import com.dornerex.app.market.activity.CatagoryListActivity;
-import com.dornerex.app.market.fragment.app.AppTabsFragment;
-import com.dornerex.app.market.fragment.watchface.WatchFaceTabFragment;
 
 import java.util.Arrays;
 
@@ -32,12 +28,6 @@ public class MarketTabsTest {
         MarketFixture.finish();
     }
 
-    private static View show(Fragment shell) {
-        FragmentActivity hub = MarketFixture.open(FragmentActivity.class, null);
-        hub.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shell).commitNow();
-        return hub.getWindow().getDecorView();
-    }
-
     private static void showing(View root, String... texts) throws InterruptedException {
         await(() -> texts(root).containsAll(Arrays.asList(texts)));
         assertTrue(texts(root).toString(), texts(root).containsAll(Arrays.asList(texts)));
@@ -46,7 +36,7 @@ public class MarketTabsTest {
     @Test
     public void faceTabsListTheCatalogueAndPageOn() throws Exception {
         MarketFixture.start();
-        View root = show(new WatchFaceTabFragment());
+        View root = MarketFixture.hub(R.id.tab_faces);
         showing(root, "Spring", "Night");
         root.findViewById(R.id.ranking_btn).performClick();
         showing(root, "Sun", "Moon");
@@ -57,7 +47,7 @@ public class MarketTabsTest {
     @Test
     public void appTabsListTheCatalogueAndPageOn() throws Exception {
         MarketFixture.start();
-        View root = show(new AppTabsFragment());
+        View root = MarketFixture.hub(R.id.tab_apps);
         showing(root, "Tools", "Time");
         root.findViewById(R.id.ranking_btn).performClick();
         showing(root, "Notes", "Timer");
