@@ -35,6 +35,7 @@ public class PhoneApplication extends BaseApplication {
         super.onCreate();
         Context context = getApplicationContext();
         AppContext.getInstance().setContext(context);
+        recordVersionCode(context);
         PrivateLibInitializer.init();
         WearableHost.init(this);
         AlarmScheduler.init(this);

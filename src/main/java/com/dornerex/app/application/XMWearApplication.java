@@ -2,8 +2,6 @@ package com.dornerex.app.application;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -126,22 +124,6 @@ public class XMWearApplication extends BaseApplication {
 		SportsService service = SportsService.getInstance();
 		if (service != null) {
 			service.startTracking();
-		}
-	}
-
-	private void recordVersionCode(Context context) {
-		// If the lookup fails, versionCode stays 0 and the stored version is never raised.
-		int versionCode = 0;
-		try {
-			versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-		} catch (PackageManager.NameNotFoundException e1) {
-			e1.printStackTrace();
-		}
-		SharedPreferences userPref = AppContext.getInstance().getPreferences();
-		int preVersion = userPref.getInt("dornerex_version_int", 0);
-		// 如果版本号大于preference记录的版本号，则更新记录
-		if (versionCode > preVersion) {
-			userPref.edit().putInt("dornerex_version_int", versionCode).commit();
 		}
 	}
 }

@@ -18,9 +18,9 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.dornerex.app.PhoneTestRunner;
+import com.dornerex.app.application.PhoneApplication;
 import com.dornerex.app.lms.service.ActiveRecordService;
 import com.dornerex.app.lmslib.dataitem.internal.LmsMessageEvent;
-import com.dornerex.app.privatelib.utils.AppContext;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.PeerNode;
 
@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** The start/reply handshake between the phone and the watch (one listener serves both sides). */
@@ -87,9 +88,10 @@ public class HandshakeTest {
         assertEquals(0, activate.getIntExtra("type", -1));
     }
 
+    /** Through the phone's start, which records its version code (1, from its manifest). */
     @Test
+    @Config(application = PhoneApplication.class)
     public void phoneActivationIsAnsweredAndEndsWithTheConnectedNotification() throws Exception {
-        AppContext.getInstance().getPreferences().edit().putInt("dornerex_version_int", 1).commit();
         BluetoothAdapter.getDefaultAdapter().setName("Watch 1");
         LinkFixture.listen(WearListenerService.class);
         PeerNode peer = LinkFixture.link("watch");
