@@ -94,13 +94,11 @@ public class ActivePairingActivity extends ForegroundActivity implements Service
         isReactivate = getIntent().getBooleanExtra("is_reactivate", false);
         if (!isReactivate && ConnectionManager.getInstance().isConnected()) {
             canRetry = true;
-            startActivity(new Intent(ActivePairingActivity.this, MainActivity.class));
-            finish();
+            openMainActivity();
         } else if (!isReactivate && DownloadHelper.getInstance().hasPairedWatch()
                 && DeviceUtils.isWearAppRunning(this)) {
             canRetry = true;
-            startActivity(new Intent(ActivePairingActivity.this, MainActivity.class));
-            finish();
+            openMainActivity();
         } else {
             pairingStarted = true;
             EventTracker.logEvent(this, AppConstants.mobileActiveStepThree, null, 0L);
@@ -111,6 +109,16 @@ public class ActivePairingActivity extends ForegroundActivity implements Service
         }
     }
     
+    /** The hub; when a pairing this screen started has completed, the activation's share screen over it, once. */
+    private void openMainActivity() {
+        startActivity(new Intent(ActivePairingActivity.this, MainActivity.class));
+        if (pairingStarted) {
+            pairingStarted = false;
+            startActivity(new Intent(ActivePairingActivity.this, ActiveSuccessShareActivity.class));
+        }
+        finish();
+    }
+
     private void updateButtonState() {
         BluetoothAdapter mAdapter = BluetoothAdapter.getDefaultAdapter();
         if (mAdapter.isEnabled()) {

@@ -66,6 +66,7 @@ public class ActivationTest {
         System.setProperty("vpnconfig.api.url", server.baseUrl());
         downloads = (DownloadManager) app.getSystemService(Application.DOWNLOAD_SERVICE);
         ActiveWatchActivity.apkInstalled = false;
+        ActivePairingActivity.pairingStarted = false;
     }
 
     @After
@@ -212,7 +213,7 @@ public class ActivationTest {
     }
 
     @Test
-    public void pairingTurnsBluetoothOnThenReachesTheHubOnceTheWatchIsConnected() throws Exception {
+    public void pairingTurnsBluetoothOnThenSharesTheActivationOverTheHubOnceTheWatchIsConnected() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         ActivePairingActivity activity = pair();
         Button button = activity.findViewById(R.id.btn_active_watch);
@@ -223,11 +224,20 @@ public class ActivationTest {
         LinkFixture.idle();
         assertEquals("激活手表", button.getText().toString());
 
+        ActiveSuccessShareActivityTest.bondWatch();
         LinkFixture.link("watch");
         ConnectionManager.getInstance().setPushed(true);
         LinkFixture.idle();
+        Intent share = shadowOf(app).getNextStartedActivity(); // the latest first
+        assertEquals(ActiveSuccessShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(activity.isFinishing());
+
+        // 开始使用 closes the share screen over the hub
+        ActiveSuccessShareActivity shown = Robolectric.buildActivity(ActiveSuccessShareActivity.class, share).setup().get();
+        shown.findViewById(R.id.tv_enter_kong).performClick();
+        assertTrue(shown.isFinishing());
     }
 
     @Test

@@ -30,14 +30,18 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @RunWith(PhoneTestRunner.class)
 public class ActiveSuccessShareActivityTest {
 
-    @Test
-    public void showsTheActivationTimeAndSharesItToMoments() {
+    /** A watch bonded over Bluetooth, as the Wear app's pairing leaves it. */
+    static void bondWatch() {
         BluetoothDevice watch = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
         shadowOf(watch).setName("Moto 360 1A2B");
         shadowOf(watch).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
                 ClassParameter.from(int.class, BluetoothClass.Device.WEARABLE_WRIST_WATCH)));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(watch));
+    }
 
+    @Test
+    public void showsTheActivationTimeAndSharesItToMoments() {
+        bondWatch();
         ActiveSuccessShareActivity activity = Robolectric.setupActivity(ActiveSuccessShareActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
