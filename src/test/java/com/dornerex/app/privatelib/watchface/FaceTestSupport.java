@@ -1,14 +1,10 @@
 package com.dornerex.app.privatelib.watchface;
 
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
 import com.dornerex.app.lms.gms.LinkFixture;
 import com.dornerex.app.privatelib.utils.AppConstants;
-import com.dornerex.app.privatelib.utils.AppContext;
-import com.dornerex.app.privatelib.watchface.lib.facedatacenter.FaceDataCenter;
 import com.google.android.gms.wearable.Asset;
 import com.google.android.gms.wearable.PeerNode;
 import com.google.android.gms.wearable.PutDataMapRequest;
@@ -21,9 +17,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.robolectric.RuntimeEnvironment;
-
-/** Shared set-up of the face tests: the app as XMWearApplication sets it up, and face packages. */
+/** Shared parts of the face tests: face packages that the phone sends, and pixel checks. */
 public final class FaceTestSupport {
     /** A face with a time text, a battery text, an expression, a shape placed by an expression and an image. */
     public static final String FACE_JSON = "["
@@ -34,18 +28,6 @@ public final class FaceTestSupport {
             + "{\"id\":5,\"type\":\"image\",\"hash\":\"green\",\"x\":\"0\",\"y\":\"200\",\"r\":\"0\",\"width\":\"100\",\"height\":\"100\",\"opacity\":\"100\"}]";
 
     private FaceTestSupport() {
-    }
-
-    /** Context, initialised flag and an empty face folder; a fresh FaceDataCenter with the given flags. */
-    public static Application prepare(int flags) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().setContext(app);
-        AppContext.getInstance().setInitialized(true);
-        deleteTree(new File(AppConstants.watchfacePackageDir));
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57));
-        FaceDataCenter.setInstance(new FaceDataCenter(app));
-        FaceDataCenter.getInstance().setFlags(flags);
-        return app;
     }
 
     /**
@@ -62,11 +44,7 @@ public final class FaceTestSupport {
         LinkFixture.await(() -> phone.messages.size() > answers);
     }
 
-    /** The test face package: FACE_JSON plus a green PNG under images/. */
-    public static File writeFaceZip(File zip) throws IOException {
-        return writeFaceZip(zip, FACE_JSON);
-    }
-
+    /** A face package: the watchface.json plus a green PNG under images/. */
     private static File writeFaceZip(File zip, String json) throws IOException {
         Bitmap green = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         green.eraseColor(0xFF00FF00);
@@ -101,15 +79,5 @@ public final class FaceTestSupport {
             }
         }
         return false;
-    }
-
-    static void deleteTree(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteTree(child);
-            }
-        }
-        file.delete();
     }
 }
