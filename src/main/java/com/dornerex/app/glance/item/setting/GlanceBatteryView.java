@@ -46,7 +46,7 @@ public class GlanceBatteryView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         // Only the right part is drawn: width 100 and percent 0.3 start the clip at x 70.
-        canvas.clipRect(getWidth() * (1 - percent), getTop(), getRight(), getBottom());
+        canvas.clipRect(getWidth() * (1 - percent), 0, getWidth(), getHeight());
         super.onDraw(canvas);
     }
 
