@@ -32,4 +32,9 @@ public class GlanceManager {
     public GlanceView getView(int position) {
         return views.get(position);
     }
+
+    /** The number of pages; they hold the positions from 0 on. */
+    public int getCount() {
+        return views.size();
+    }
 }

@@ -11,6 +11,7 @@ import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
 import android.support.wearable.view.WatchViewStub;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -23,6 +24,8 @@ import com.google.android.gms.wearable.DataMap;
 import com.dornerex.app.R;
 import com.dornerex.app.activity.NewMainWatchActivity;
 import com.dornerex.app.analytics.util.ServiceIntentHelper;
+import com.dornerex.app.glance.view.GlanceLayout;
+import com.dornerex.app.glance.view.GlancePagerAdapter;
 import com.dornerex.app.lmslib.util.Util;
 import com.dornerex.app.model.dao.CallLocationData;
 import com.dornerex.app.privatelib.utils.AppContext;
@@ -34,11 +37,13 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Draws TYPE_SYSTEM_ALERT windows over other apps: a side view at the right edge and a
- * call-location view at the top centre.
+ * Draws TYPE_SYSTEM_ALERT windows over other apps: a side view at the right edge, a
+ * call-location view at the top centre and, from a tap on the side view, the glance pages over
+ * the whole screen.
  */
 public class DrawerService extends Service {
     public static final String TAG = DrawerService.class.getSimpleName();;
+    private static final String ACTION_HIDE_GLANCE = "com.dornerex.app.hide_glance";
     /**
      * Set in onCreate, cleared in onDestroy, and read through isRunning.
      */
@@ -59,6 +64,9 @@ public class DrawerService extends Service {
     View callLocationView;
     TextView locationText;
     RelativeLayout overlayLayout;
+    private GlanceLayout glanceLayout;
+    private GlancePagerAdapter glanceAdapter;
+    private boolean glanceShown;
     int screenWidth;
     private WindowManager.LayoutParams mainParams;
     private WindowManager.LayoutParams callLocationParams;
@@ -84,6 +92,11 @@ public class DrawerService extends Service {
         intent.setAction("com.dornerex.app.modulemanager.IncommingCallLocationModuleListener");
         intent.putExtra("incommingCallDataMapKey", dataMap.toByteArray());
         context.startService(Util.prepareIntent(context, intent));
+    }
+
+    /** A screen opened from a glance page comes to the front: the glance pages, which cover it, go. */
+    public static void hideGlance(Context context) {
+        context.startService(new Intent(context, DrawerService.class).setAction(ACTION_HIDE_GLANCE));
     }
 
     public static boolean isRunning() {
@@ -155,6 +168,33 @@ public class DrawerService extends Service {
         startActivity(intent);
 
         handler.sendEmptyMessage(0);
+    }
+
+    /** Shows the pages of GlanceManager side by side; a vertical swipe (GlanceHideListener) hides them. */
+    public void showGlance() {
+        if (glanceLayout == null) {
+            glanceLayout = new GlanceLayout(this);
+            ViewPager pager = new ViewPager(this);
+            glanceLayout.addView(pager);
+            glanceAdapter = new GlancePagerAdapter(pager);
+            glanceLayout.setOnTouchListener(new GlanceHideListener(this));
+        }
+        if (!glanceShown) {
+            glanceShown = true;
+            windowManager.addView(glanceLayout, new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+                    PixelFormat.OPAQUE));
+            glanceAdapter.setShown(1);
+        }
+    }
+
+    final void hideGlance() {
+        if (glanceShown) {
+            glanceShown = false;
+            windowManager.removeView(glanceLayout);
+            glanceAdapter.setShown(0);
+        }
     }
 
     @Override
@@ -272,6 +312,8 @@ public class DrawerService extends Service {
                     .getAction())) {
                 showCallLocation(DataMap.fromByteArray(intent
                         .getByteArrayExtra("incommingCallDataMapKey")));
+            } else if (ACTION_HIDE_GLANCE.equals(intent.getAction())) {
+                hideGlance();
             }
         }
 

@@ -3,13 +3,15 @@ package com.dornerex.app.service;
 import android.support.wearable.view.WatchViewStub;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
 import com.dornerex.app.R;
 
 /**
  * The edge overlay's views once inflated: a swipe from the right-edge strip towards the middle
- * pulls the panel out and, past a quarter of the screen, opens the app grid.
+ * pulls the panel out and, past a quarter of the screen, opens the app grid; a tap on the strip
+ * shows the glance pages.
  */
 class MainLayoutInflatedListener implements WatchViewStub.OnLayoutInflatedListener, View.OnTouchListener {
     final DrawerService service;
@@ -51,6 +53,10 @@ class MainLayoutInflatedListener implements WatchViewStub.OnLayoutInflatedListen
                 if (!opened) {
                     service.overlayLayout.setX(0);
                     service.updateViewVisibility();
+                    if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(downX - event.getRawX())
+                            < ViewConfiguration.get(view.getContext()).getScaledTouchSlop()) {
+                        service.showGlance();
+                    }
                 }
                 break;
         }

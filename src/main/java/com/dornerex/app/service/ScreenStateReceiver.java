@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * The edge strip goes with the screen (ambient mode shows the face alone) and comes back with it.
+ * The edge strip and the glance pages go with the screen (ambient mode shows the face alone); the
+ * strip comes back with it.
  */
 class ScreenStateReceiver extends BroadcastReceiver {
     final DrawerService service;
@@ -22,6 +23,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
         }
         if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
             service.contentView.setVisibility(View.GONE);
+            service.hideGlance();
         } else {
             service.updateViewVisibility();
         }
