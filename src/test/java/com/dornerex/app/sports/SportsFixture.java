@@ -33,9 +33,14 @@ public final class SportsFixture {
         forget(StepRecordStore.class, "instance");
         forget(SportsRefreshRegistry.class, "instance");
         forget(DailyStatsListener.class, "instance");
+        addStepCounter();
+        return app;
+    }
+
+    /** The watch's step counter, which count() reads out. */
+    public static void addStepCounter() {
         stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensorManager()).addSensor(stepCounter);
-        return app;
     }
 
     private static void forget(Class<?> type, String field) throws Exception {
