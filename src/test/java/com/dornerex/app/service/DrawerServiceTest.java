@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -24,8 +23,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +34,9 @@ public class DrawerServiceTest {
 
     @Before
     public void setUp() {
-        app = LinkFixture.start(true);
+        app = RuntimeEnvironment.getApplication();
         DrawerService.viewsSuspended = false;
-        drawer = Robolectric.buildService(DrawerService.class).create();
+        drawer = LinkFixture.watch();
         LinkFixture.idle();
     }
 
@@ -97,9 +96,6 @@ public class DrawerServiceTest {
      * location shows, and goes after half a second. */
     @Test
     public void theIncomingCallItemShowsTheCallersLocation() throws Exception {
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DrawerService.class),
-                drawer.get().onBind(null));
-        LinkFixture.listen(DataWearableListenerService.class);
         PeerNode phone = LinkFixture.link("phone");
         PutDataMapRequest item = PutDataMapRequest.create("/PATH_INCOMING_CALL_DATA_ITEM");
         item.getDataMap().putString("command", "update_call_info");

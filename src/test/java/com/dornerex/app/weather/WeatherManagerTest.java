@@ -42,9 +42,20 @@ public class WeatherManagerTest {
             + "\"r\":\"0\",\"size\":\"30\",\"color\":\"-1\",\"opacity\":\"100\"}]";
 
     /** The weather server's answer for a place of the tests' weather data file. */
-    public static String serverAnswer(int place) throws Exception {
+    static String serverAnswer(int place) throws Exception {
         JSONArray places = new JSONArray(new String(Files.readAllBytes(Paths.get("src/test/resources/weather/weather.json")), "UTF-8"));
         return new JSONObject().put("status", "OK").put("weather", new JSONArray().put(places.get(place))).toString();
+    }
+
+    /** The phone sends the weather of a place of the tests' weather data file, with its notification or not. */
+    public static void sendWeather(PeerNode phone, int place, boolean notify) throws Exception {
+        PutDataMapRequest put = PutDataMapRequest.create("/path_weather");
+        put.getDataMap().putString("weather", serverAnswer(place));
+        put.getDataMap().putBoolean("hasLocation", true);
+        put.getDataMap().putBoolean("has_weather_notify", notify);
+        put.getDataMap().putLong("time_stamp", System.currentTimeMillis());
+        phone.putDataItem(put.asPutDataRequest());
+        LinkFixture.idle();
     }
 
     static Activity open(PendingIntent page) {
@@ -63,13 +74,7 @@ public class WeatherManagerTest {
         PeerNode phone = LinkFixture.link("phone");
         FaceTestSupport.install(phone, WEATHER_FACE);
 
-        PutDataMapRequest put = PutDataMapRequest.create("/path_weather");
-        put.getDataMap().putString("weather", serverAnswer(1));
-        put.getDataMap().putBoolean("hasLocation", true);
-        put.getDataMap().putBoolean("has_weather_notify", true);
-        put.getDataMap().putLong("time_stamp", System.currentTimeMillis());
-        phone.putDataItem(put.asPutDataRequest());
-        LinkFixture.idle();
+        sendWeather(phone, 1, true);
 
         assertEquals("北京 -3 晴", FaceTextFormatter.getInstance().format("#WLC# #WCT# #WCCT#", 0));
         NotificationManager notifications = app.getSystemService(NotificationManager.class);

@@ -12,7 +12,6 @@ import com.dornerex.app.service.DrawerService;
 import com.dornerex.app.sports.SportsFixture;
 import com.dornerex.app.weather.WeatherManagerTest;
 import com.google.android.gms.wearable.PeerNode;
-import com.google.android.gms.wearable.PutDataMapRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +36,7 @@ public class FaceDataCenterTest {
         FaceTestSupport.install(phone, FACE);
 
         SportsFixture.count(4321);
-        PutDataMapRequest weather = PutDataMapRequest.create("/path_weather");
-        weather.getDataMap().putString("weather", WeatherManagerTest.serverAnswer(1));
-        weather.getDataMap().putBoolean("hasLocation", true);
-        weather.getDataMap().putLong("time_stamp", System.currentTimeMillis());
-        phone.putDataItem(weather.asPutDataRequest());
-        LinkFixture.idle();
+        WeatherManagerTest.sendWeather(phone, 1, false);
 
         FaceTextFormatter formatter = FaceTextFormatter.getInstance();
         assertEquals("57% 4321 true", formatter.format("#BLP# #ZSC# #ZLP#", 0));
