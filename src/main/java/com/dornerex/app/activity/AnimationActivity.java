@@ -66,7 +66,7 @@ public class AnimationActivity extends Activity {
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.FULL_WAKE_LOCK
 				| PowerManager.ON_AFTER_RELEASE, "bright");
-		// 每次onResume都会acquire，只在onDestroy释放一次
+		// 每次onResume都会acquire，每次onPause都会释放
 		wakeLock.setReferenceCounted(false);
 	}
 
@@ -74,6 +74,12 @@ public class AnimationActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		vibrator.cancel();
+		wakeLock.release();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
 		wakeLock.release();
 	}
 
