@@ -49,6 +49,7 @@ public class PhoneUtil {
 
             contractPerson = name;
         }
+        cursor.close();
 
 
         return contractPerson;
@@ -117,6 +118,7 @@ public class PhoneUtil {
                 result = true;
             }
         }
+        c.close();
 
         return result;
     }
