@@ -108,8 +108,8 @@ public class ConnectionManager {
 	
 
 	public synchronized void setPushed(boolean pushed) {
-		// The cancel depends on the value held before this call, not on the new argument.
-		if(this.pushed){
+		// The cancel depends on the new argument, not on the value held before this call.
+		if(pushed){
 		    this.cancelConnectCheck();
 		}
 		this.pushed = pushed;
