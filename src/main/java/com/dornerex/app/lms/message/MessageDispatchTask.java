@@ -5,9 +5,6 @@ import com.dornerex.app.lms.gms.WearableHost;
 import com.dornerex.app.lmslib.dataitem.CallbackManager;
 import com.dornerex.app.lmslib.dataitem.internal.LmsMessageEvent;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * Handles one incoming wear message. A raw path "<path><<<id>" asks for an acknowledgement.
  * "<path><<<id>&&ACK" is that acknowledgement coming back.
@@ -46,15 +43,9 @@ public class MessageDispatchTask implements Runnable{
             event = new LmsMessageEvent(wearMessage);
             // check if a reply
             if(rowPath.contains("<<")){
-                try {
-                    // The "<<id" part is stripped before routing, and the remaining path is
-                    // URL-encoded as UTF-8.
-                    String path = wearMessage.getPath().split("<<")[0];
-                    path = URLEncoder.encode(path, "utf-8");
-                    event.setPath(path);
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                // The "<<id" part is stripped before routing; the rest is routed as it came.
+                String path = wearMessage.getPath().split("<<")[0];
+                event.setPath(path);
                 // The echo is the full raw path plus "&&ACK", so the sender can recover its own
                 // id. It is sent only when the client check passes; otherwise no ack goes back.
                 rowPath += "&&ACK";
