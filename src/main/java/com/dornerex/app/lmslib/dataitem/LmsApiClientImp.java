@@ -121,6 +121,7 @@ public class LmsApiClientImp implements LmsApiClient {
     public void disconnect(){
         // unbindService throws IllegalArgumentException if this connection is not bound.
         context.unbindService(serviceConnection);
+        connected = false;
     }
 
     public PendingResult sendSyncRequest(){
