@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Wearable API's Asset (see PeerNode): a blob attached to a data item. An asset
  * made from bytes carries its SHA-1 digest at once, so that a data map can refer to it; one made
- * from a digest carries no bytes (DataApi.getFdForAsset fetches them).
+ * from a digest carries no bytes (DataApi.getFdForAsset fetches them); one made from a file
+ * descriptor carries that descriptor alone.
  */
 package com.google.android.gms.wearable;
 
@@ -14,10 +15,20 @@ import java.security.NoSuchAlgorithmException;
 public class Asset {
     private final byte[] data;
     private final String digest;
+    private ParcelFileDescriptor fd;
 
     private Asset(byte[] data, String digest) {
         this.data = data;
         this.digest = digest;
+    }
+
+    public static Asset createFromFd(ParcelFileDescriptor fd) {
+        if (fd == null) {
+            throw new IllegalArgumentException("Asset fd cannot be null");
+        }
+        Asset asset = new Asset(null, null);
+        asset.fd = fd;
+        return asset;
     }
 
     public static Asset createFromBytes(byte[] data) {
@@ -44,7 +55,7 @@ public class Asset {
 
     public byte[] getData() { return data; }
     public String getDigest() { return digest; }
-    public ParcelFileDescriptor getFd() { return null; }
+    public ParcelFileDescriptor getFd() { return fd; }
     public Uri getUri() { return null; }
 
     @Override

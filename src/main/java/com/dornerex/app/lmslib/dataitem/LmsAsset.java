@@ -33,11 +33,16 @@ public class LmsAsset implements Parcelable, Serializable{
     }
 
     /**
-     * Goes back through Asset.createFromBytes, which needs mData. Assets made from an fd or a
-     * digest have null data.
+     * Goes back through the Asset factory that matches whichever of bytes, fd or digest is set.
      */
     public Asset getAsset() {
-        return Asset.createFromBytes(this.mData);
+        if (this.mData != null) {
+            return Asset.createFromBytes(this.mData);
+        }
+        if (this.mFd != null) {
+            return Asset.createFromFd(this.mFd);
+        }
+        return Asset.createFromRef(this.mRef);
     }
 
     public byte[] getData() {
