@@ -200,8 +200,9 @@ public class  LmsDataItem implements Parcelable, DataItem,Serializable, Comparab
         dest.writeInt(data.length);
         dest.writeByteArray(data);
         dest.writeString(path);
-        dest.writeInt(assets.size());
-        Set<Map.Entry<String,LmsDataItemAsset>> set = assets.entrySet();
+        Map<String,LmsDataItemAsset> src = assets == null ? new HashMap<String,LmsDataItemAsset>() : assets;
+        dest.writeInt(src.size());
+        Set<Map.Entry<String,LmsDataItemAsset>> set = src.entrySet();
         Iterator<Map.Entry<String,LmsDataItemAsset>> ite = set.iterator();
         while(ite.hasNext())
         {
