@@ -53,7 +53,9 @@ public class CatagoryListActivity extends SwipeBackBaseActivity implements View.
         b.putSerializable("app_catagory_model", category);
         f.setArguments(b);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, f).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, f).commit();
+        }
 
 
     }
