@@ -30,6 +30,10 @@ public class DetailActivity extends SwipeBackBaseActivity {
             fragment = new FaceDetailFragment();
         }
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        } else {
+            fragment = (MarketBaseFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
     }
 }
