@@ -13,14 +13,18 @@ public class CategoryAdapter extends MarketAdapter<AppCatagoryModel> {
 
     /**
      * Fills one of the three preview slots from the category's app at appIndex. A slot past the
-     * end of the app list is not touched and keeps what a recycled view last showed.
+     * end of the app list is hidden and its click listener removed.
      */
     private void bindThumbnail(final OnlineItemView itemView, final int position, int appIndex) {
         if (appIndex < getItem(position).getAppModels().size()) {
+            itemView.setVisibility(View.VISIBLE);
             itemView.setTitle(getItem(position).getAppModel(appIndex).getThumbnailTitle());
             itemView.loadThumbnail(getItem(position).getAppModel(appIndex).getThumbnailUrl());
             itemView.setDownloadBtnVisible(false);
             itemView.setOnClickListener(new CategoryAppClickListener(this, position,appIndex));
+        } else {
+            itemView.setOnClickListener(null);
+            itemView.setVisibility(View.INVISIBLE);
         }
     }
 
