@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.google.android.gms.wearable.Asset;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.common.io.ByteStreams;
 import com.google.common.io.Files;
 import com.dornerex.app.analytics.DatabaseManager;
 import com.dornerex.app.lms.gms.WearableHost;
@@ -84,9 +85,7 @@ public class FaceManager {
         try {
             InputStream inputStream = externalAssetManager.open(assetName);
             OutputStream outputStream = new FileOutputStream(outPutFile);
-            byte[] buffer = new byte[inputStream.available()];
-            inputStream.read(buffer);
-            outputStream.write(buffer);
+            ByteStreams.copy(inputStream, outputStream);
             inputStream.close();
             outputStream.close();
         } catch (IOException e) {
