@@ -41,7 +41,7 @@ public class AppCategoryFragment extends CatagoryFragment {
             @Override
             public void onSuccess(AppList result) {
                 model.setAppModels(result.getAppResult());
-                // Counts successful replies. The refresh fires only when the count equals the
+                // Counts replies, failed ones included. The refresh fires only when the count equals the
                 // number of categories, for example on the third reply of three.
                 loadedCount++;
                 if (loadedCount == pageCount) {
@@ -51,7 +51,10 @@ public class AppCategoryFragment extends CatagoryFragment {
 
             @Override
             public void onError(String errMsg) {
-
+                loadedCount++;
+                if (loadedCount == pageCount) {
+                    categoryAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
