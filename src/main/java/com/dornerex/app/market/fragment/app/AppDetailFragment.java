@@ -205,6 +205,11 @@ public class AppDetailFragment extends MarketBaseFragment implements View.OnClic
 
             @Override
             public void onError(String errMsg) {
+                if (!isAdded()) {
+                    return;
+                }
+                showLoading(false);
+                Toast.makeText(AppContext.getContext(), getString(R.string.network_err), Toast.LENGTH_SHORT).show();
             }
         });
     }
