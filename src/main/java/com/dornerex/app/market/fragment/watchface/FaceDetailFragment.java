@@ -92,6 +92,9 @@ public class FaceDetailFragment extends MarketBaseFragment implements View.OnCli
      */
     private DetailState state = DetailState.ONLINE;
 
+    /** Set when onPause() drops the automatic download, so that onResume() starts it again. */
+    private boolean autoDownloadCancelled = false;
+
     private void initButtons() {
         mInstallBtn.setText(getResources().getString(R.string.apply));
         // 设置点击
@@ -237,6 +240,8 @@ public class FaceDetailFragment extends MarketBaseFragment implements View.OnCli
     private void cancelDownload() {
         if (state != DetailState.DOWNLOADING && DownloadTaskManager.getInstance().isFaceDownloading(face)) {
             DownloadTaskManager.getInstance().cancelFaceDownload(face);
+            mRenderLoading.setVisibility(View.GONE);
+            autoDownloadCancelled = true;
         }
     }
 
@@ -364,6 +369,10 @@ public class FaceDetailFragment extends MarketBaseFragment implements View.OnCli
         if (shouldRefresh) {
             com.umeng.analytics.MobclickAgent.onPageStart("mobile_face_manager_detail");
         }
+        if (autoDownloadCancelled) {
+            autoDownloadCancelled = false;
+            startFaceDownload();
+        }
         refreshView();
     }
 
@@ -373,7 +382,8 @@ public class FaceDetailFragment extends MarketBaseFragment implements View.OnCli
         if (shouldRefresh) {
             com.umeng.analytics.MobclickAgent.onPageEnd("mobile_face_manager_detail");
         }
-        // This stops what showRenderView started and drops any automatic download.
+        // This stops what showRenderView started and drops any automatic download, which
+        // onResume() starts again.
         mRenderView.pause();
         FaceDataCenter.getInstance().stop();
         cancelDownload();
