@@ -316,6 +316,47 @@ public class NotificationDao extends AbstractDao<Notification2, Long> {
 	}
 
 	@Override
+	public void readEntity(Cursor cursor, Notification2 entity, int offset) {
+		entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+		entity.setTitleHtml(cursor.getString(offset + 1));
+		entity.setTextHtml(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+		entity.setSubTextHtml(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+		entity.setWhen(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+		entity.setPriority(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+		entity.setUsesChronometer(cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0);
+		entity.setDefaults(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+		entity.setHasSound(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
+		entity.setVibrate(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+		entity.setOnlyAlertOnce(cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0);
+		entity.setIcon(cursor.isNull(offset + 11) ? null : cursor.getBlob(offset + 11));
+		entity.setLargeIcon(cursor.isNull(offset + 12) ? null : cursor.getBlob(offset + 12));
+		entity.setBigPicture(cursor.isNull(offset + 13) ? null : cursor.getBlob(offset + 13));
+		entity.setInboxLines(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+		entity.setHasContentIntent(cursor.isNull(offset + 15) ? null : cursor.getShort(offset + 15) != 0);
+		entity.setBackground(cursor.isNull(offset + 16) ? null : cursor.getBlob(offset + 16));
+		entity.setContentIcon(cursor.isNull(offset + 17) ? null : cursor.getBlob(offset + 17));
+		entity.setContentIconGravity(cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18));
+		entity.setContentActionIndex(cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19));
+		entity.setGravity(cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20));
+		entity.setSizePreset(cursor.isNull(offset + 21) ? null : cursor.getInt(offset + 21));
+		entity.setCustomContentHeight(cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22));
+		entity.setStartScrollBottom(cursor.isNull(offset + 23) ? null : cursor.getShort(offset + 23) != 0);
+		entity.setWearableActions(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+		entity.setActions(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+		entity.setPages(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
+		entity.setGroupKey(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
+		entity.setIsGroupSummary(cursor.isNull(offset + 28) ? null : cursor.getShort(offset + 28) != 0);
+		entity.setSortKey(cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29));
+		entity.setHintHideIcon(cursor.isNull(offset + 30) ? null : cursor.getShort(offset + 30) != 0);
+		entity.setHintShowBackgroundOnly(cursor.isNull(offset + 31) ? null : cursor.getShort(offset + 31) != 0);
+		entity.setAppIcon(cursor.isNull(offset + 32) ? null : cursor.getBlob(offset + 32));
+		entity.setNotifyId(cursor.getInt(offset + 33));
+		entity.setPackageName(cursor.getString(offset + 34));
+		entity.setTag(cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35));
+		entity.setSessoinId(cursor.getString(offset + 36));
+	}
+
+	@Override
 	protected Long updateKeyAfterInsert(Notification2 entity, long rowId) {
 		// Because _id is an INTEGER PRIMARY KEY, the row id returned by the insert is the new _id,
 		// so the entity gets its key without another query.
@@ -326,5 +367,10 @@ public class NotificationDao extends AbstractDao<Notification2, Long> {
 	@Override
 	public Long getKey(Notification2 entity) {
 		return entity != null ? entity.getId() : null;
+	}
+
+	@Override
+	protected boolean isEntityUpdateable() {
+		return true;
 	}
 }
