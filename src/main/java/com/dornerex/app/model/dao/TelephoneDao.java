@@ -96,6 +96,21 @@ public class TelephoneDao extends AbstractDao<CallLocationData, Long> {
 	}
 
 	@Override
+	public void readEntity(Cursor cursor, CallLocationData entity, int offset) {
+		entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+		entity.setCommand(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+		entity.setPhoneNumber(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+		entity.setCallTime(cursor.isNull(offset + 3) ? null : cursor.getDouble(offset + 3));
+		entity.setDisplayName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+		entity.setPhoto(cursor.isNull(offset + 5) ? null : cursor.getBlob(offset + 5));
+	}
+
+	@Override
+	protected boolean isEntityUpdateable() {
+		return true;
+	}
+
+	@Override
 	protected Long updateKeyAfterInsert(CallLocationData entity, long rowId) {
 		// Since _id is the INTEGER PRIMARY KEY, the insert's row id is the new _id.
 		entity.setId(rowId);
