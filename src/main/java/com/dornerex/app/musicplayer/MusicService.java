@@ -36,8 +36,7 @@ public class MusicService extends IntentService {
     Boolean receiverRegistered = false;
     Timer timer = new Timer();
     /**
-     * A TimerTask can be scheduled only once, so starting monitoring twice on the same instance
-     * throws IllegalStateException.
+     * A TimerTask can be scheduled only once, so each start of monitoring schedules a new one.
      */
     TimerTask pollTask = new MediaButtonTask(this);
     int playCount;
@@ -62,11 +61,16 @@ public class MusicService extends IntentService {
         intentfilter.addAction("com.kugou.android.music.metachanged");
         intentfilter.addAction("com.xiami.meta_changed");
         //for listening any of the state change, register here
-        registerReceiver(playStateReceiver, intentfilter);
-        receiverRegistered = true;
+        if (!receiverRegistered) {
+            registerReceiver(playStateReceiver, intentfilter);
+            receiverRegistered = true;
+        }
         // Reset so that the polling task sends up to three play presses.
         playCount = 0;
         // The first press goes out after one second, then one every second.
+        timer.cancel();
+        timer = new Timer();
+        pollTask = new MediaButtonTask(this);
         timer.schedule(pollTask, 1000, 1000);
     }
 
