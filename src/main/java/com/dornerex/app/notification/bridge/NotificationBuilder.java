@@ -92,8 +92,9 @@ public class NotificationBuilder {
       Intent intent = new Intent();
       intent.setPackage(sbn.getPackageName());
       intent.addCategory(Intent.CATEGORY_LAUNCHER);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       PendingIntent pendingIntent = PendingIntent
-              .getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+              .getActivity(context, 0, intent, 0);
       builder.setContentIntent(pendingIntent);
     } else {
       builder.setContentIntent(notification.contentIntent);
