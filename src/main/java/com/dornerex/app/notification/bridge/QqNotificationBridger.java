@@ -130,13 +130,14 @@ public class QqNotificationBridger implements Handler.Callback, StreamListener {
                 clearAll();
             }
 
-            // The ticker must contain a colon. Without one, substring(0, -1) throws. Only the
+            // Without a colon, the whole ticker serves as both title and text. Only the
             // first colon splits: "A: b: c" gives title "A" and text "b: c".
-            String titleText = tickText.substring(0, tickText.indexOf(":")).trim();
-            String mainText = tickText.substring(tickText.indexOf(":") + 1).trim();
+            int colon = tickText.indexOf(":");
+            String titleText = colon < 0 ? tickText.trim() : tickText.substring(0, colon).trim();
+            String mainText = tickText.substring(colon + 1).trim();
 
             // sub title
-            if (tickText.matches("(.*)\\((.*)\\)\\:(.*)")) {
+            if (titleText.matches("(.*)\\((.+)\\)")) {
                 // For "Group(Alice):hi", groupName is "Group", the title becomes "Alice", and the
                 // text becomes "Group:hi".
                 String groupName = extractMatch("(.*)(?=\\()", titleText);
