@@ -31,10 +31,9 @@ public class LogFileUploader {
                 // A failure in one file is ignored and the next file is read.
                 try {
                     FileInputStream stream = new FileInputStream(filePath);
-                    if (!skipHeaderBlock(stream))
-                        stream.close();
-                    else if (!readAllEntries(stream))
-                        stream.close();
+                    if (skipHeaderBlock(stream))
+                        readAllEntries(stream);
+                    stream.close();
                 } catch (Exception e) {
                 }
 
@@ -80,7 +79,7 @@ public class LogFileUploader {
             // event id length.
             len = fis.read(buffer, 0, 1);
             if (len > 0) {
-                len = (int) buffer[0];
+                len = buffer[0] & 0xFF;
                 if (fis.read(buffer, 0, len) > 0) {
                     eventIDAndKey[0] = new String(buffer, 0, len);
                 } else
@@ -116,7 +115,7 @@ public class LogFileUploader {
                 if (len > 0) {
                 } else
                     return false;
-                len = (int) buffer[0];
+                len = buffer[0] & 0xFF;
 
                 if (fis.read(buffer, 0, len) < 0)
                     return false;
@@ -144,9 +143,9 @@ public class LogFileUploader {
             //read and parse value if success
 
             try {
-                len = (int) buffer[1];
+                len = buffer[1] & 0xFF;
 
-                if (fis.read(buffer, 0, len) > 0) {
+                if (fis.read(buffer, 0, len) >= 0) {
                 } else
                     return false;
                 value = new String(buffer, 0, len);
