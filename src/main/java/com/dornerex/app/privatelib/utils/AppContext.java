@@ -85,10 +85,14 @@ public class AppContext {
                     if (!nfile.getCanonicalPath().startsWith(destinationPath)) {
                         continue;
                     }
+                    if (zipentry.isDirectory()) {
+                        nfile.mkdirs();
+                        continue;
+                    }
                     File nfileParent = new File(nfile.getParent());
                     if(!nfileParent.exists()){
-                        // mkdir creates only the last missing level of the path.
-                        nfileParent.mkdir();
+                        // mkdirs creates every missing level of the path.
+                        nfileParent.mkdirs();
                     }
                     FileOutputStream fileoutputstream = new FileOutputStream(
                             nfile);
