@@ -38,7 +38,7 @@ public class PicassoHelper {
         if (uri != null) {
             String path = uri.toString();
             builder.ensureCapacity(path.length() + 50);
-            builder.append("file://" + path);
+            builder.append(uri.getScheme() == null ? "file://" + path : path);
         } else {
             builder.ensureCapacity(50);
             builder.append(resourceId);
