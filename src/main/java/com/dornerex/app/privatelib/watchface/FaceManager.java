@@ -31,6 +31,8 @@ public class FaceManager {
     private int flags = 0;
     //回调函数
     private ProgressCallback callback = new DefaultFaceCallback(this);
+    //正在安装默认表盘
+    private boolean installingDefaultFace = false;
 
     /**
      * 单例模式，获取唯一对象
@@ -53,13 +55,20 @@ public class FaceManager {
         if(!AppContext.getInstance().getInitialized()){
             return;
         }
-
-        AppContext.getInstance().copyAssetToFile("defaultFace", AppConstants.externalStorageDir,"watchface.zip");
-        File zipfile = new File(AppConstants.externalStorageDir,"watchface.zip");
-        AppContext.getInstance().unzip(zipfile, AppConstants.watchfacePackageDir);
-        // Reloads faces from the unpacked watchface.json and merges their flags into the stored
-        // value.
-        updateFlags();
+        if(installingDefaultFace){
+            return;
+        }
+        installingDefaultFace = true;
+        try{
+            AppContext.getInstance().copyAssetToFile("defaultFace", AppConstants.externalStorageDir,"watchface.zip");
+            File zipfile = new File(AppConstants.externalStorageDir,"watchface.zip");
+            AppContext.getInstance().unzip(zipfile, AppConstants.watchfacePackageDir);
+            // Reloads faces from the unpacked watchface.json and merges their flags into the stored
+            // value.
+            updateFlags();
+        }finally{
+            installingDefaultFace = false;
+        }
 
     }
 
