@@ -143,7 +143,7 @@ public class FaceTextFormatter {
                 // Midnight shows as "12" and afternoon hours drop by 12, so 15 gives "3".
                 if (hour == 0) {
                     res = "12";
-                } else if (hour < 12) {
+                } else if (hour <= 12) {
                     res = hour + "";
                 } else {
                     res = (hour - 12) + "";
@@ -276,10 +276,10 @@ public class FaceTextFormatter {
                 }
             } else if (token.equals("#DmST#")) {
                 minute = FaceDataCenter.getInstance().getTime().getMinute();
-                // Below 19 the whole minute is looked up. From there a multiple of ten gives an
+                // Below 20 the whole minute is looked up. From there a multiple of ten gives an
                 // empty string and any other value looks up its ones digit, so 47 looks up entry
                 // 7.
-                if (minute < 19) {
+                if (minute < 20) {
                     res = minuteWordNames.get(minute);
                 } else if (minute % 10 == 0) {
                     res = "";
