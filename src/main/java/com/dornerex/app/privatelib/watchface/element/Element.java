@@ -49,7 +49,7 @@ public abstract class Element {
      * Scale (resize) this element by the given value.
      *
      * @param scale the amount of scale
-     * @return the scaled element, or null
+     * @return the scaled element
      */
     public abstract Element scale(float scale);
 

@@ -40,7 +40,7 @@ public class ImageElement extends Element {
         yPos = yPos * scale;
         width = width * scale;
         height = height * scale;
-        return null;
+        return this;
     }
 
     @Override
