@@ -13,7 +13,7 @@ public class WearMonitor {
     /**
      * Returned until the first step-counter event arrives.
      */
-    private int stepCount = 12354;
+    private int stepCount = 0;
 
     SensorEventListener sensorListener;
     private BroadcastReceiver stepReceiver;
