@@ -297,6 +297,14 @@ public class DrawerService extends Service {
         super.onDestroy();
         running = false;
         unregisterConnectReceiver();
+        unregisterReceiver(screenReceiver);
+        hideGlance();
+        if (mainView != null) {
+            windowManager.removeView(mainView);
+        }
+        if (callLocationView != null) {
+            windowManager.removeView(callLocationView);
+        }
     }
 
     @Override
