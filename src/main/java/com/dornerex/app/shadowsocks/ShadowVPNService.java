@@ -43,6 +43,7 @@ public class ShadowVPNService extends VpnService {
   @Override
   public void onDestroy() {
     handler.getLooper().quit();
+    closeTunnel();
     super.onDestroy();
   }
 
