@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -34,8 +33,6 @@ import java.util.ArrayList;
 public class SportHistoryData extends Activity {
     public final static String TAG = SportHistoryData.class.getSimpleName();
 
-    private static Drawable greenBarDrawable = AppContext.getInstance().getContext().getResources().getDrawable(R.drawable.step_green_bar);
-    private static Drawable greyBarDrawable = AppContext.getInstance().getContext().getResources().getDrawable(R.drawable.step_grey_bar);
     ArrayList<DailyStatsDB> dailyStats=new ArrayList<>();
     ArrayList<Integer> stepValues = new ArrayList<>();
     int dateType=0;// 类型0是日，1是周，2是月
@@ -222,9 +219,9 @@ public class SportHistoryData extends Activity {
             RelativeLayout bar = new RelativeLayout(this);
 
             if(stepValues.get(i)>=targetSteps){
-                bar.setBackground(greenBarDrawable);
+                bar.setBackground(getResources().getDrawable(R.drawable.step_green_bar));
             }else {
-                bar.setBackground(greyBarDrawable);
+                bar.setBackground(getResources().getDrawable(R.drawable.step_grey_bar));
             }
 
             if (stepValues.get(i) == 0) {
