@@ -47,11 +47,12 @@ public class XMDate extends Date {
 	public XMDate startOfDay() {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(this.getTime());
-		// This uses the default time zone. Milliseconds are not reset, so any sub-second part of
+		// This uses the default time zone. Milliseconds are reset too, so no sub-second part of
 		// this date is kept.
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		long time = calendar.getTimeInMillis();
 		return new XMDate(time);
 	}
