@@ -11,7 +11,7 @@ import android.widget.HorizontalScrollView;
  */
 public class ObservableHorizontalScrollView extends HorizontalScrollView {
 	/**
-	 * ScrollCheckHandler posts this code when the position has moved since the last touch.
+	 * ScrollCheckHandler posts this code while the position still moves since its last check.
 	 */
 	static public int SCROLL_MESSAGE = 1;
 	/**

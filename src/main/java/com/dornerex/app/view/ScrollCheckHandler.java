@@ -15,23 +15,22 @@ class ScrollCheckHandler extends Handler {
 	}
 
 	/**
-	 * If x still equals the last touch value, the check repeats in 5 ms. Otherwise SCROLL_MESSAGE
-	 * is posted to this same handler at once; what is not checked, so it also runs this method.
+	 * While x still moves away from the last checked value, SCROLL_MESSAGE is posted to this same
+	 * handler to check again in 5 ms; once two checks see the same x, the checks stop.
 	 */
 	@Override
 	public void handleMessage(Message msg) {
 		int scrollX = scrollView.getScrollX();
-		if (scrollView.lastScrollX == scrollX) {
-			scrollView.lastScrollX = scrollX;
+		if (scrollView.lastScrollX != scrollX) {
 			// 发送延迟消息
-			scrollView.scrollHandler.sendMessageDelayed(scrollView.scrollHandler.obtainMessage(), 5);
-		} else {
-			scrollView.scrollHandler.sendEmptyMessage(ObservableHorizontalScrollView.SCROLL_MESSAGE);
+			scrollView.scrollHandler.sendMessageDelayed(
+					scrollView.scrollHandler.obtainMessage(ObservableHorizontalScrollView.SCROLL_MESSAGE), 5);
 		}
 		// The listener gets the current x as new and lastScrollX as old.
 		if (scrollView.scrollListener != null) {
 			scrollView.scrollListener.onScrollChanged(
 					scrollView, scrollX, 0, scrollView.lastScrollX, 0);
 		}
+		scrollView.lastScrollX = scrollX;
 	}
 }
