@@ -99,7 +99,7 @@ public class ProgressView extends ImageView {
     protected void onDraw(Canvas canvas) {
         int cx = (getRight() - getLeft()) / 2;
         int cy = (getBottom() - getTop()) / 2;
-        int radius = getRight() - cx;
+        int radius = (getRight() - getLeft()) - cx;
         // Angles are in degrees, clockwise from 3 o'clock because y points down. Example: sweep
         // 350, progress 40 and max 100 give 140°, so with start −90 the end is 50°.
         float progressAngle = max == 0 ? 0 : sweepAngle * progress / max;
@@ -109,7 +109,7 @@ public class ProgressView extends ImageView {
             this.clipSector(canvas, cx, cy, radius, radiusRatio, startAngle, endAngle);
             super.onDraw(canvas);
         } else if (type == 1) {
-            this.clipProgressRect(canvas, getLeft(), getTop(), getRight(), getBottom());
+            this.clipProgressRect(canvas, 0, 0, getRight() - getLeft(), getBottom() - getTop());
             super.onDraw(canvas);
         } else if (type == 2) {
             this.drawRing(canvas, cx, cy, radius * radiusRatio, strokeWidth, startAngle, endAngle,
