@@ -51,6 +51,9 @@ public class RecordVoiceActivity extends Activity implements VadListener {
 
     float rmsLevel;
 
+    /** Channel that an instance of this activity currently has registered on "/path_voice". */
+    private static VoiceDataChannel registeredChannel;
+
     static {
         RecordVoiceActivity.shakeAnimation = AnimationUtils.loadAnimation(AppContext.getInstance().getContext(), R.anim.shake_head_anim);
     }
@@ -191,9 +194,15 @@ public class RecordVoiceActivity extends Activity implements VadListener {
 
         this.voiceChannel = new VoiceDataChannel(this, this.uiListener, this.vadManager);
         MessageRouter routeCenter = MessageRouter.getInstance();
-        // Registers only if the path is free. onDestroy unregisters it without checking.
+        // Takes over the path from an earlier instance, otherwise registers only if the path is free.
+        // onDestroy unregisters it only if this instance still holds it.
+        if (registeredChannel != null && routeCenter.isRegistered("/path_voice")) {
+            routeCenter.unregister("/path_voice");
+            registeredChannel = null;
+        }
         if (!routeCenter.isRegistered("/path_voice")) {
             routeCenter.register(this.voiceChannel, "/path_voice");
+            registeredChannel = this.voiceChannel;
         }
 
 
@@ -205,7 +214,10 @@ public class RecordVoiceActivity extends Activity implements VadListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MessageRouter.getInstance().unregister("/path_voice");
+        if (registeredChannel == this.voiceChannel) {
+            MessageRouter.getInstance().unregister("/path_voice");
+            registeredChannel = null;
+        }
         this.voiceChannel.release();
     }
 
