@@ -43,9 +43,12 @@ public class ActiveService extends Service {
 	}
 
 	@Override public int onStartCommand(Intent intent, int flags, int startId) {
-		// Every start overwrites all state. Ids missing from the extras become 0 rather than the
+		// Every start that carries extras overwrites all state. Ids missing from the extras become 0 rather than the
 		// initial -1, and a missing gmsVersion becomes -1.
-		Bundle bundle = intent.getExtras();
+		Bundle bundle = intent != null ? intent.getExtras() : null;
+		if (bundle == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		hasGsf = bundle.getBoolean("hasGSF");
 		hasGms = bundle.getBoolean("hasGMS");
 		hasAccount = bundle.getBoolean("hasAccount");
