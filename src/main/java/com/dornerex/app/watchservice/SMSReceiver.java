@@ -26,12 +26,16 @@ public class SMSReceiver extends BroadcastReceiver {
 				try {
 					Object[] pdus = (Object[]) bundle.get("pdus");
 					msgs = new SmsMessage[pdus.length];
-					// One data item is built per PDU, so a multipart SMS yields several items,
-					// each carrying only its own fragment of the body.
+					// The bodies of all PDUs are joined, so a multipart SMS yields one item
+					// carrying the whole body.
+					String address = null;
+					String message_body = "";
 					for (int i = 0; i < msgs.length; i++) {
 						msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
-						String address = msgs[i].getOriginatingAddress();
-						String message_body = msgs[i].getMessageBody();
+						address = msgs[i].getOriginatingAddress();
+						message_body += msgs[i].getMessageBody();
+					}
+					if (msgs.length > 0) {
 						AppLogger.logDebug("SMSListener", address + ":" + message_body);
 						PutDataMapRequest putDataMapRequest = PutDataMapRequest.create("/SMS_Receive");
 						putDataMapRequest.getDataMap().putString("command", "sms");
