@@ -122,9 +122,9 @@ public class SpeechEngine2 implements AIEngine.aiengine_callback, VadListener {
             return -1;
         }
 
-        // The local engine is matched first, and the cloud engine only when it exists. A result
+        // Each engine is matched only when it exists, the local engine first. A result
         // matching neither is logged but not posted.
-        if (TextUtils.equals(recordId, engineRecordIds.get(localEngine.getEngineId()))) {
+        if (localEngine != null && TextUtils.equals(recordId, engineRecordIds.get(localEngine.getEngineId()))) {
 
             Message.obtain(handler, EngineMessage.MSG_LOCAL_RESULT.getValue(), result).sendToTarget();
 
