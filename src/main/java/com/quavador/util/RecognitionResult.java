@@ -154,7 +154,7 @@ public class RecognitionResult {
 
 	@Override
 	public String toString() {
-		return json.toString();
+		return String.valueOf(json);
 	}
 
 }
