@@ -81,6 +81,8 @@ public class AmapLocator implements YellowPageInitializer, Runnable {
 			}
 			// Asks for updates at least 2000 ms and 10 m apart, then arms run() to fire after 10
 			// s.
+			lastLocation = null;
+			handler.removeCallbacks(this);
 			locationManager.requestLocationUpdates("lbs", 2000,
 					10, locationListener);
 			handler.postDelayed(this, 10 * 1000);
@@ -94,8 +96,8 @@ public class AmapLocator implements YellowPageInitializer, Runnable {
 
 	@Override
 	public void run() {
-		// Any fix ever received suppresses the failure, not only one for this request;
-		// lastLocation is set but never cleared here.
+		// Only a fix received for this request suppresses the failure; setCallback clears
+		// lastLocation before each request.
 		if (lastLocation != null) {
 			return;
 
