@@ -68,9 +68,10 @@ public class OfflineMobilocDecoder {
     private Paging searchLocation(String tel, int prefixLen) {
         LogUtil.debug(tag, "binarySearchMobileLocation telNum=" + tel + "**hash len="
                 + prefixLen);
-        // This call is outside the try, so a number too short for prefixLen throws instead of
-        // returning null.
+        // A number too short for prefixLen has no key, so it is reported as not found.
         byte[] key = md5Prefix(tel, prefixLen);
+        if (key == null)
+            return null;
         int low = 0;
         int high = recordCount - 1;
 
@@ -134,7 +135,9 @@ public class OfflineMobilocDecoder {
             shortTel = tel.replace("+86", "");
         else
             shortTel = tel;
-        // Throws StringIndexOutOfBoundsException if fewer than len characters remain.
+        // Returns null if fewer than len characters remain.
+        if (shortTel.length() < len)
+            return null;
         shortTel = shortTel.substring(0, len);
         LogUtil.debug(tag, "hash prefix=" + shortTel);
         MessageDigest messagedigest;
@@ -158,7 +161,8 @@ public class OfflineMobilocDecoder {
 
     /**
      * The 8-digit prefix is tried first so the more specific entry wins, with 7 digits as the
-     * fallback. A number under 8 digits after "+86" is removed throws before the fallback runs.
+     * fallback. A number under 8 digits after "+86" is removed gets no 8-digit match and goes to
+     * the fallback.
      */
     public final Paging lookup(String tel) {
         Paging paging = searchLocation(tel, 8);
