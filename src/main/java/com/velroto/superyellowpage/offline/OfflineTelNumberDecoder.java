@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -125,7 +126,7 @@ public class OfflineTelNumberDecoder {
             os.flush();
             byte[] output = os.toByteArray();
             os.close();
-            // the record ends at the first non-zero byte following two zero bytes
+            // the record ends at the first non-zero byte following two zero bytes, or at end of file
             int validLen = 0;
             // The i > 1 check keeps i - 2 in range. The two zero bytes fall inside validLen and
             // are copied.
@@ -135,6 +136,12 @@ public class OfflineTelNumberDecoder {
                     validLen = i;
                     break;
                 }
+            }
+            if (validLen == 0) {
+                if (len < 2 || len == input.length) {
+                    return null;
+                }
+                validLen = len;
             }
             // prepend a gzip header in place of the record's first two bytes
             byte[] gzipPrecontent = new byte[] { 31, (byte) 139, (byte) 8, 0,
@@ -191,14 +198,14 @@ public class OfflineTelNumberDecoder {
                 JSONArray telArray = jsonObject.getJSONArray("tel");
 
                 TelephoneNum[] otherTels = null;
-                if (telArray.length() > 1) {
-                    // This is sized for every entry except the one matching telNum, so exactly one
-                    // entry is expected to match.
-                    otherTels = new TelephoneNum[telArray.length() - 1];
+                if (telArray.length() > 0) {
+                    // This is sized for every entry and trimmed to the entries kept after the loop.
+                    otherTels = new TelephoneNum[telArray.length()];
                 } else
                     otherTels = null;
 
-                for (int i = 0, j = 0; i < telArray.length(); i++) {
+                int j = 0;
+                for (int i = 0; i < telArray.length(); i++) {
 
                     JSONObject objTel = telArray.getJSONObject(i);
                     if (objTel.has("tel_num")) {
@@ -252,8 +259,8 @@ public class OfflineTelNumberDecoder {
                     otherTels[j] = otherOne;
                     j++;
                 }
-                if (otherTels != null)
-                    telephone.setOtherTels(otherTels);
+                if (otherTels != null && j > 0)
+                    telephone.setOtherTels(Arrays.copyOf(otherTels, j));
             }
         } catch (JSONException e) {
             e.printStackTrace();
