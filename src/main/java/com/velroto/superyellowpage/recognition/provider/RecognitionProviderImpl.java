@@ -268,7 +268,8 @@ public class RecognitionProviderImpl implements RecognitionProvider {
                             .getFlag().getType() != null))) {
                 LogUtil.info(TAG, "insert telephone");
                 cacheStore.insert(result);
-                otherTelStore.saveAll(result.getOtherTels(), result.getTel().getTelNum());
+                if (result.getTel() != null)
+                    otherTelStore.saveAll(result.getOtherTels(), result.getTel().getTelNum());
             }
         }
         catch (SocketTimeoutException e) {
@@ -331,13 +332,14 @@ public class RecognitionProviderImpl implements RecognitionProvider {
                         result = locateByNumber(query.getName());
                         dispatchByLimitation(query, limited, callback);
                     }
-                    else if (limited != NetworkLimitation.ALLLIMIT && NetworkUtils.isNetworkAvailable(context)) {
+                    else if (limited != NetworkLimitation.ALLLIMIT && NetworkUtils.isNetworkAvailable(context)
+                            && (limited != NetworkLimitation.WIFILIMIT || NetworkUtils.isWifiConnected(context))) {
                         // The online lookup blocks this thread and never calls callback.
                         LogUtil.warn("smart-query", "从 在线 获取到结果！");
                         result = resolve(query);
                     }
                     else {
-                        // Offline or ALLLIMIT: location only, and callback is not called.
+                        // Offline, ALLLIMIT, or WIFILIMIT without Wi-Fi: location only, and callback is not called.
                         if (result == null) {
                             result = locateByNumber(query.getName());
                         }
