@@ -64,6 +64,7 @@ final class MiuiSmsObserver extends ContentObserver {
                   }
               }
           }
+          cusor.close();
       }catch(Exception e) {
       	e.printStackTrace();
       	LogUtil.error("sms", "Exception:" + e.toString());
