@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ricky.android.common.file.FileCopier;
 import com.dornerex.app.common.AppContext;
+import com.google.common.io.ByteStreams;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -23,9 +24,7 @@ public class FileUtil {
         try {
 
             InputStream input = context.getAssets().open(fileName);
-            int size = input.available();
-            byte[] buffer = new byte[size];
-            input.read(buffer, 0, size);
+            byte[] buffer = ByteStreams.toByteArray(input);
             Result = new String(buffer, encode);
 
         } catch (Exception e) {
