@@ -139,9 +139,9 @@ public class SmsNotifier implements StreamListener {
                 LogUtil.error("sms", "smsPackageName:" + smsPackageName);
                 intent.setPackage(smsPackageName);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PendingIntent pendingIntent = PendingIntent
-                        .getActivity(context, 0, intent,
-                                Intent.FLAG_ACTIVITY_NEW_TASK);
+                        .getActivity(context, 0, intent, 0);
                 Notification.Builder builder = new Notification.Builder(context);
                 builder.setContentIntent(pendingIntent);
                 builder.setContentTitle(contactName);
