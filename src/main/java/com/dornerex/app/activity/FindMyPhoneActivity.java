@@ -85,4 +85,10 @@ public class FindMyPhoneActivity extends Activity {
         registerReceiver(stopFindReceiver, intentFilter);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        wakeLock.release();
+    }
 }
