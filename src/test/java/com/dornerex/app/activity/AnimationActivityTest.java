@@ -1,6 +1,7 @@
 package com.dornerex.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnimationActivityTest {
@@ -30,5 +33,16 @@ public class AnimationActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.foot).getVisibility());
         assertTrue(activity.isFinishing());
         assertNull(activity.getActionBar());
+    }
+
+    /** The screen goes off while the animation is in the background, and is kept on again when it comes back. */
+    @Test
+    public void theScreenIsKeptOnOnlyWhileTheAnimationIsInFront() {
+        ActivityController<AnimationActivity> controller = Robolectric.buildActivity(AnimationActivity.class)
+                .create().start().resume();
+        controller.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }

@@ -13,11 +13,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dornerex.app.activity.NewMainWatchActivity;
+import com.dornerex.app.glance.view.GlanceLayout;
 import com.dornerex.app.lms.gms.LinkFixture;
 import com.google.android.gms.wearable.PeerNode;
 import com.google.android.gms.wearable.PutDataMapRequest;
 
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerServiceTest {
@@ -42,7 +46,13 @@ public class DrawerServiceTest {
 
     @After
     public void tearDown() {
-        drawer.destroy();
+        if (drawer != null) {
+            drawer.destroy();
+        }
+    }
+
+    private List<View> windows() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
     private static void touch(View view, int action, float x) {
@@ -111,5 +121,18 @@ public class DrawerServiceTest {
         assertEquals("北京 移动", drawer.get().locationText.getText().toString());
         LinkFixture.await(() -> drawer.get().locationText.getVisibility() == View.GONE);
         assertEquals(View.GONE, drawer.get().locationText.getVisibility());
+    }
+
+    /** When the overlay stops, its windows (edge strip, caller's location, glance pages) leave the screen. */
+    @Test
+    public void stoppingTheOverlayRemovesItsWindows() {
+        View strip = drawer.get().contentView;
+        touch(strip, MotionEvent.ACTION_DOWN, 300);
+        touch(strip, MotionEvent.ACTION_UP, 300);
+        LinkFixture.idle();
+        assertTrue(windows().get(windows().size() - 1) instanceof GlanceLayout);
+        drawer.destroy();
+        drawer = null;
+        assertEquals(List.of(), windows());
     }
 }

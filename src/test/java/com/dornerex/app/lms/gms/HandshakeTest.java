@@ -78,6 +78,7 @@ public class HandshakeTest {
         LinkFixture.idle();
         ShadowAlarmManager.ScheduledAlarm check = linkAlarm();
         ConnectionManager.getInstance().setPushed(true);
+        assertNull(linkAlarm()); // once pushed, the 2-second check no longer wakes the phone
         PeerNode.detach();
         LinkFixture.idle();
 

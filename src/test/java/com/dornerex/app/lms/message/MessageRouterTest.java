@@ -62,6 +62,19 @@ public class MessageRouterTest {
         assertEquals(2, received.size());
     }
 
+    /** A message that asks for an ack reaches its listener, without the ack id. */
+    @Test
+    public void aMessageThatAsksForAnAckReachesItsListener() throws Exception {
+        LinkFixture.listen(WearListenerService.class);
+        MessageRouter.getInstance().register(listener, "/path_weather");
+        PeerNode peer = LinkFixture.link("phone");
+
+        peer.sendMessage("/path_weather>>has_notify<<42", "1".getBytes());
+        LinkFixture.await(() -> !received.isEmpty());
+
+        assertEquals(List.of("/path_weather>>has_notify 1"), received);
+    }
+
     @Test
     public void pathSplitKeepsOnlyTheFirstPartAndDropsPathsWithoutArrows() {
         MessageRouter router = MessageRouter.getInstance();
