@@ -39,6 +39,18 @@ public class OfflineDecoderTest {
         assertNull(new OfflineTelNumberDecoder().decode("4008111118", 0, path, "d0_it.dat", "d0.dat"));
     }
 
+    /** A number whose entry lists only its other numbers (none equal to it) is still shown with them. */
+    @Test
+    public void numberFileFindsAnEntryListingOnlyOtherNumbers() throws Exception {
+        File dir = Files.createTempDirectory("offline").toFile();
+        Map<String, String> entries = new LinkedHashMap<>();
+        entries.put("4008111117", "{\"name\":\"顺丰总部\",\"tel\":[{\"tel_num\":\"95338\",\"tel_des\":\"热线\"}]}");
+        YellowPageTesting.writeNumbers(dir, "d0", entries);
+        RecognitionTelephone shop = new OfflineTelNumberDecoder().decode("4008111117", 0, dir.getPath() + "/", "d0_it.dat", "d0.dat");
+        assertEquals("顺丰总部", shop.getName());
+        assertEquals("95338", shop.getOtherTels()[0].getTelNum());
+    }
+
     /** An 8-digit prefix wins over its 7-digit one; +86 is dropped; the record gives city and carrier. */
     @Test
     public void mobilocPrefersTheLongerPrefix() throws Exception {

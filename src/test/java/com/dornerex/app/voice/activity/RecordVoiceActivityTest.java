@@ -69,6 +69,25 @@ public class RecordVoiceActivityTest {
         assertEquals("no speech service for engine cloud", status());
     }
 
+    /** A voice screen opened before the previous one is destroyed still gets the phone's answer. */
+    @Test
+    public void aScreenOpenedBeforeTheLastOneIsDestroyedGetsTheAnswer() throws Exception {
+        ToneSource mic = new ToneSource(300, 1000, 2000).hold().install();
+        ActivityController<RecordVoiceActivity> first = Robolectric.buildActivity(RecordVoiceActivity.class).setup();
+        first.pause();
+        screen = Robolectric.buildActivity(RecordVoiceActivity.class).setup();
+        first.stop().destroy();
+        mic.play();
+        LinkFixture.await(() -> status().equals("识别中..."));
+        DataMap speech = DataMap.fromByteArray(phone.messages.get(0).getData());
+        DataMap answer = new DataMap();
+        answer.putLong("voice_id", speech.getLong("voice_id"));
+        answer.putString("voice_result", "no speech service for engine cloud");
+        phone.sendMessage("/path_voice>>voice_result", answer.toByteArray());
+        LinkFixture.await(() -> status().startsWith("no speech"));
+        assertEquals("no speech service for engine cloud", status());
+    }
+
     @Test
     public void withoutThePhoneTheErrorIsShown() throws Exception {
         PeerNode.detach();
