@@ -57,4 +57,21 @@ public class HelpersTest {
         assertFalse(new File(dest, "old.json").exists());
         assertFalse(new File(tmp.getRoot(), "escape").exists());
     }
+
+    /** A folder entry and a file two new folders deep both extract, so the face's images and fonts are there. */
+    @Test
+    public void unzipMakesFoldersAndNestedFiles() throws Exception {
+        File zip = tmp.newFile("face.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String name : new String[]{"images/", "images/a1", "fonts/bold/f.ttf"}) {
+                out.putNextEntry(new ZipEntry(name));
+                out.write(name.endsWith("/") ? new byte[0] : name.getBytes());
+            }
+        }
+        File dest = tmp.newFolder("pkg");
+
+        assertTrue(AppContext.getInstance().unzip(zip, dest.getPath()));
+        assertTrue(new File(dest, "images/a1").isFile());
+        assertTrue(new File(dest, "fonts/bold/f.ttf").isFile());
+    }
 }

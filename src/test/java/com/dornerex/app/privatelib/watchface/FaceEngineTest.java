@@ -22,6 +22,7 @@ import com.dornerex.app.privatelib.watchface.lib.facedatacenter.FaceDataCenter;
 import com.dornerex.app.service.DrawerService;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,21 @@ public class FaceEngineTest {
             bitmap = draw(faces, false);
         }
         assertTrue(near(bitmap.getPixel(50, 250), 0xFF00FF00));
+        drawer.destroy();
+    }
+
+    /** At 12:19 a face's 12-hour text reads "12 NINETEEN", not "0 NINE". */
+    @Test
+    public void noonAndNineteenInWords() throws Exception {
+        ServiceController<DrawerService> drawer = LinkFixture.watch();
+        FaceTestSupport.install(LinkFixture.link("phone"), FaceTestSupport.FACE_JSON.replace("#DHZ#:#DmZ#", "#Dh# #DmMT##DmST#"));
+        Element text = FaceManager.getInstance().refreshFaces().get(0);
+
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 19);
+        FaceDataCenter.getInstance().getTime().setTime(noon.getTimeInMillis());
+        assertEquals("12 NINETEEN", ((TextElement) text.resolve()).getText());
         drawer.destroy();
     }
 }
