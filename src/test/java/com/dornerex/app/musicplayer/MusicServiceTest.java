@@ -62,4 +62,29 @@ public class MusicServiceTest {
         }
         assertEquals(List.of(0, 1, 0, 1, 0, 1), presses);
     }
+
+    /** A second play request to the running service still presses play (it threw and pressed nothing). */
+    @Test
+    public void aSecondPlayRequestToTheSameServiceStillPressesPlay() throws Exception {
+        Application app = LinkFixture.start(false);
+        LinkFixture.listen(DataLayerListenerService.class);
+        PeerNode watch = LinkFixture.link("watch");
+        ComponentName player = new ComponentName("com.example.player", "com.example.player.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(player);
+        app.getSharedPreferences("musicplayer", 0).edit().putString("musicPlayerPackageName", player.getPackageName())
+                .putString("musicPlayerActivity", player.getClassName()).putString("musicPlayerName", "Player").commit();
+
+        watch.sendMessage("/path_play_music>>play", null);
+        LinkFixture.await(() -> musicServiceStart(app) != null);
+        Robolectric.buildIntentService(MusicService.class, musicServiceStart(app)).create().handleIntent().handleIntent()
+                .destroy();
+        Thread.sleep(3500);
+        int presses = 0;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_BUTTON.equals(sent.getAction()) && player.getPackageName().equals(sent.getPackage())) {
+                presses++;
+            }
+        }
+        assertEquals(6, presses);
+    }
 }

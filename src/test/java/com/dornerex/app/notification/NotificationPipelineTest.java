@@ -97,6 +97,17 @@ public class NotificationPipelineTest {
                 .getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
+    /** A QQ message with "(x):" in its text, then a ticker with no colon, are both reposted (the first crashed QQ reposting). */
+    @Test
+    public void qqTickersWithParenthesesInTheTextOrNoColonAreReposted() throws Exception {
+        post("com.tencent.mobileqq", 5, "Alice: 看这个(图片):好吗", "Alice", "看这个(图片):好吗");
+        assertEquals("Alice", NotificationCompat.getExtras(awaitRepost(1, "看这个(图片):好吗"))
+                .getCharSequence(Notification.EXTRA_TITLE).toString());
+        post("com.tencent.mobileqq", 6, "QQ正在后台运行", "QQ", "QQ正在后台运行");
+        assertEquals("QQ正在后台运行", NotificationCompat.getExtras(awaitRepost(1, "QQ正在后台运行"))
+                .getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
     /** WeChat is reposted only once its switch is on (off by default). */
     @Test
     public void weChatIsRepostedWhenSwitchedOn() throws Exception {
@@ -183,6 +194,22 @@ public class NotificationPipelineTest {
         assertEquals("晚上七点见", sms.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("com.android.mms", shadowOf(sms.contentIntent).getSavedIntent().getPackage());
         assertEquals(9, nextCancel().getIntExtra("id", 0));
+    }
+
+    /** Texts from two numbers: tapping the first number's notification still opens the messaging app. */
+    @Test
+    public void smsFromASecondNumberKeepsTheFirstsTapIntent() throws Exception {
+        ShadowContentResolver.registerProviderInternal("com.android.contacts", new Provider());
+        ShadowContentResolver.registerProviderInternal("sms", new Provider());
+        new SMSReceiver().onReceive(app, new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[] {SMSReceiverTest.deliverPdu("晚上七点见")}));
+        new SMSReceiver().onReceive(app, new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[] {SMSReceiverTest.deliverPdu("8613900139000", "收到")}));
+        post("com.android.mms", 9, "+8613900139000: 收到", "+8613900139000", "收到");
+        LinkFixture.await(() -> shadowOf(notifications).getNotification(1000) != null
+                && shadowOf(notifications).getNotification(1001) != null);
+        assertTrue(shadowOf(notifications).getNotification(1001) != null);
+        assertFalse(shadowOf(shadowOf(notifications).getNotification(1000).contentIntent).isCanceled());
     }
 
     /** Contacts (one, 妈妈) and an SMS inbox where nothing is read yet. */

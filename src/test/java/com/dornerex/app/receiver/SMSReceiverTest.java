@@ -22,10 +22,14 @@ public class SMSReceiverTest {
 
     /** An SMS-DELIVER PDU from +8613800138000 with a UCS-2 body. */
     public static byte[] deliverPdu(String body) {
+        return deliverPdu("8613800138000", body);
+    }
+
+    /** An SMS-DELIVER PDU from +digits (international) with a UCS-2 body. */
+    public static byte[] deliverPdu(String digits, String body) {
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
         pdu.write(0x00); // no SMSC
         pdu.write(0x04); // SMS-DELIVER
-        String digits = "8613800138000";
         pdu.write(digits.length());
         pdu.write(0x91); // international
         String padded = digits + "F";
