@@ -99,7 +99,7 @@ public class WearableHost {
     }
     
     public static DataApi.DataItemResult putDataItem(GoogleApiClient client,  PutDataRequest request){
-        return ((DataApi.DataItemResult)Wearable.DataApi.putDataItem(client,request).await());
+        return Wearable.DataApi.putDataItem(client,request).await();
     }
     
     public static void putDataItemAsync(GoogleApiClient client,  PutDataRequest request, ResultCallback<DataApi.DataItemResult> callback){
@@ -113,7 +113,7 @@ public class WearableHost {
             ConnectionManager.getInstance().requestConnectedNodes(client);
             return null;
         }
-        return (MessageApi.SendMessageResult) Wearable.MessageApi.sendMessage(client,
+        return Wearable.MessageApi.sendMessage(client,
                 ConnectionManager.getInstance().getConnectedNodeId(),
                 path,
                 data).await();
@@ -144,7 +144,7 @@ public class WearableHost {
             Log.info(TAG, "asset is null");
         }else{
 
-            DataApi.GetFdForAssetResult metadata = (DataApi.GetFdForAssetResult) Wearable.DataApi.getFdForAsset(client, asset).await();
+            DataApi.GetFdForAssetResult metadata = Wearable.DataApi.getFdForAsset(client, asset).await();
             localInputStream = metadata.getInputStream();
             if (localInputStream == null)
             {

@@ -208,7 +208,7 @@ public class  LmsDataItem implements Parcelable, DataItem,Serializable, Comparab
         {
             Map.Entry<String,LmsDataItemAsset> entry = ite.next();
             dest.writeString(entry.getKey());
-            dest.writeParcelable((LmsDataItemAsset) entry.getValue(),flags);
+            dest.writeParcelable(entry.getValue(),flags);
         }
     }
 

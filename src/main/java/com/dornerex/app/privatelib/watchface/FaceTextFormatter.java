@@ -356,13 +356,13 @@ public class FaceTextFormatter {
                 // Entry 0 of the future list. The size check keeps an empty list from throwing and
                 // gives an empty string instead.
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 0) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(0)).getHigh() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(0).getHigh() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WTL#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 0) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(0)).getLow() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(0).getLow() + "";
                 } else {
                     res = "";
                 }
@@ -380,169 +380,169 @@ public class FaceTextFormatter {
                 // The letter after F picks the list entry, A for 1 through G for 7. Each branch
                 // checks the size first, so a short list gives an empty string.
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 1) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(1)).getHigh() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(1).getHigh() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFAL#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 1) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(1)).getLow() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(1).getLow() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFACT#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 1) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(1)).getDesc() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(1).getDesc() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFACI#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 1) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(1)).getCode1() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(1).getCode1() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFBH#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 2) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(2)).getHigh() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(2).getHigh() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFBL#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 2) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(2)).getLow() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(2).getLow() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFBCT#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 2) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(2)).getDesc() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(2).getDesc() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFBCI#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 2) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(2)).getCode1() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(2).getCode1() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFCH#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 3) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(3)).getHigh() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(3).getHigh() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFCL#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 3) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(3)).getLow() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(3).getLow() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFCCT#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 3) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(3)).getDesc() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(3).getDesc() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFCCI#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 3) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(3)).getCode1() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(3).getCode1() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFDH#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 4) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(4)).getHigh() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(4).getHigh() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFDL#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 4) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(4)).getLow() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(4).getLow() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFDCT#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 4) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(4)).getDesc() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(4).getDesc() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFDCI#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 4) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(4)).getCode1() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(4).getCode1() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFEH#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 5) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(5)).getHigh() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(5).getHigh() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFEL#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 5) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(5)).getLow() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(5).getLow() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFECT#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 5) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(5)).getDesc() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(5).getDesc() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFECI#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 5) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(5)).getCode1() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(5).getCode1() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFFH#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 6) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(6)).getHigh() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(6).getHigh() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFFL#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 6) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(6)).getLow() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(6).getLow() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFFCT#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 6) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(6)).getDesc() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(6).getDesc() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFFCI#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 6) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(6)).getCode1() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(6).getCode1() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFGH#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 7) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(7)).getHigh() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(7).getHigh() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFGL#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 7) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(7)).getLow() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(7).getLow() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFGCT#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 7) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(7)).getDesc() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(7).getDesc() + "";
                 } else {
                     res = "";
                 }
             } else if (token.equals("#WFGCI#")) {
                 if (FaceDataCenter.getInstance().getWeather().getFuture().size() > 7) {
-                    res = ((FutureWeatherInfo) FaceDataCenter.getInstance().getWeather().getFuture().get(7)).getCode1() + "";
+                    res = FaceDataCenter.getInstance().getWeather().getFuture().get(7).getCode1() + "";
                 } else {
                     res = "";
                 }

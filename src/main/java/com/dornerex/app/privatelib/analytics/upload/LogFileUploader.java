@@ -97,7 +97,7 @@ public class LogFileUploader {
             if (len > 0) {
             } else
                 return false;
-            if ((int) buffer[0] != (int) 0x04)
+            if ((int) buffer[0] != 0x04)
                 return false;
 
         } catch (Exception e) {
@@ -169,10 +169,10 @@ public class LogFileUploader {
                 return false;
             }
             // continue while the pair end flag follows
-        } while ((int) buffer[0] == (int) 0x08);
+        } while ((int) buffer[0] == 0x08);
 
         //read and check record end flag if success
-        return (int) buffer[0] == (int) 0x0A;
+        return (int) buffer[0] == 0x0A;
     }
 
     // delete all files of a folder
@@ -194,7 +194,7 @@ public class LogFileUploader {
             // Each record must begin with 0x0A; end of stream (-1) ends the loop as success.
             int len = fis.read(buffer, 0, 1);
             while (len > 0) {
-                if ((int) buffer[0] != (int) 0x0A)
+                if ((int) buffer[0] != 0x0A)
                     return false;
 
                 String[] eventID = new String[1];
