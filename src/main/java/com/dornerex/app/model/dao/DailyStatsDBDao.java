@@ -4,12 +4,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for table "DAILY_STATS_DB".
 */
-public class DailyStatsDBDao extends a_2 {
+public class DailyStatsDBDao extends AbstractDao<DailyStats, Long> {
 
     public static final String TABLENAME = "DAILY_STATS_DB";
 
@@ -23,16 +25,16 @@ public class DailyStatsDBDao extends a_2 {
          * Ordinals 0 to 3 follow the createTable column order and readEntity offsets; only StartTime
          * passes true.
          */
-        public final static de.greenrobot.dao.f StartTime = new de.greenrobot.dao.f(0, Long.class, "startTime", true, "START_TIME");
+        public final static Property StartTime = new Property(0, Long.class, "startTime", true, "START_TIME");
     
-        public final static de.greenrobot.dao.f Steps = new de.greenrobot.dao.f(1, Integer.class, "steps", false, "STEPS");
+        public final static Property Steps = new Property(1, Integer.class, "steps", false, "STEPS");
     
-        public final static de.greenrobot.dao.f Distance = new de.greenrobot.dao.f(2, Double.class, "distance", false, "DISTANCE");
+        public final static Property Distance = new Property(2, Double.class, "distance", false, "DISTANCE");
     
-        public final static de.greenrobot.dao.f Cal = new de.greenrobot.dao.f(3, Double.class, "cal", false, "CAL");
+        public final static Property Cal = new Property(3, Double.class, "cal", false, "CAL");
     }
 
-    public DailyStatsDBDao(de.greenrobot.dao.a.a config, DaoSession2 daoSession) {
+    public DailyStatsDBDao(DaoConfig config, DaoSession2 daoSession) {
         super(config, daoSession);
     }
 
@@ -112,31 +114,4 @@ public class DailyStatsDBDao extends a_2 {
         }
     }
 
-    // Untyped hooks of the base DAO, delegating to the typed methods above.
-
-    @Override
-    public Object a(Object entity) {
-        return getKey((DailyStats) entity);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((DailyStats) entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (DailyStats) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-    
 }
