@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.quavador.AIEngine$aiengine_callback;
+import com.quavador.AIEngine;
 import com.quavador.AIError;
 import com.quavador.AIResult;
 import com.quavador.FeatureFlags;
@@ -23,7 +23,7 @@ import java.util.Map;
  * on the handler's thread rather than the caller's. handler must be set before any callback
  * arrives, because sendToTarget needs a target.
  */
-public class SpeechEngine implements AIEngine$aiengine_callback, VadListener, WakeupListener, WakeupRecListener {
+public class SpeechEngine implements AIEngine.aiengine_callback, VadListener, WakeupListener, WakeupRecListener {
 
     static final String TAG = SpeechEngine.class.getSimpleName();
     Handler handler;
@@ -32,7 +32,7 @@ public class SpeechEngine implements AIEngine$aiengine_callback, VadListener, Wa
      * because run reads it from engine callbacks.
      */
     private Map queryTypeMap = new HashMap<>();
-    private SpeechEngine$EngineState state = SpeechEngine$EngineState.STATE_IDLE;
+    private EngineState state = EngineState.STATE_IDLE;
     private ResultFilter filter = null;
     private WakeupFilter wakeupFilter;
     private LocalWakeupHandler localWakeupHandler;
@@ -42,7 +42,7 @@ public class SpeechEngine implements AIEngine$aiengine_callback, VadListener, Wa
 
     @Override
     public void onVadStart() {
-        Message msg = Message.obtain(handler, SpeechEngine$EngineMsg.MSG_VAD_START.getValue());
+        Message msg = Message.obtain(handler, EngineMsg.MSG_VAD_START.getValue());
         msg.sendToTarget();
     }
 
@@ -51,7 +51,7 @@ public class SpeechEngine implements AIEngine$aiengine_callback, VadListener, Wa
      */
     @Override
     public void onVolumeChanged(float volume) {
-        Message msg = Message.obtain(handler, SpeechEngine$EngineMsg.MSG_VOLUME_CHANGED.getValue(), volume);
+        Message msg = Message.obtain(handler, EngineMsg.MSG_VOLUME_CHANGED.getValue(), volume);
         msg.sendToTarget();
     }
 
@@ -62,29 +62,29 @@ public class SpeechEngine implements AIEngine$aiengine_callback, VadListener, Wa
     @Override
     public void onWakeupRecVadEnd(int status) {
         if (status > 4){
-            Message msg = Message.obtain(handler, SpeechEngine$EngineMsg.MSG_WAKEUP_REC_VAD_END.getValue(),true);
+            Message msg = Message.obtain(handler, EngineMsg.MSG_WAKEUP_REC_VAD_END.getValue(),true);
             msg.sendToTarget();
         }else if (status == 4){
-            Message msg = Message.obtain(handler, SpeechEngine$EngineMsg.MSG_WAKEUP_REC_VAD_END.getValue(),false);
+            Message msg = Message.obtain(handler, EngineMsg.MSG_WAKEUP_REC_VAD_END.getValue(),false);
             msg.sendToTarget();
         }
     }
 
     @Override
     public void onWakeupResult(AIResult result) {
-        Message msg = Message.obtain(handler, SpeechEngine$EngineMsg.MSG_WAKEUP_RESULT.getValue(),result);
+        Message msg = Message.obtain(handler, EngineMsg.MSG_WAKEUP_RESULT.getValue(),result);
         msg.sendToTarget();
     }
 
     @Override
     public void onWakeupVadStart() {
-        Message msg = Message.obtain(handler, SpeechEngine$EngineMsg.MSG_WAKEUP_VAD_START.getValue());
+        Message msg = Message.obtain(handler, EngineMsg.MSG_WAKEUP_VAD_START.getValue());
         msg.sendToTarget();
     }
 
     @Override
     public void onVadEnd() {
-        Message msg = Message.obtain(handler, SpeechEngine$EngineMsg.MSG_VAD_END.getValue());
+        Message msg = Message.obtain(handler, EngineMsg.MSG_VAD_END.getValue());
         msg.sendToTarget();
     }
 
@@ -93,19 +93,19 @@ public class SpeechEngine implements AIEngine$aiengine_callback, VadListener, Wa
      */
     @Override
     public void onWakeupVadEnd(int status) {
-        Message msg = Message.obtain(handler, SpeechEngine$EngineMsg.MSG_WAKEUP_VAD_END.getValue(),status > 3);
+        Message msg = Message.obtain(handler, EngineMsg.MSG_WAKEUP_VAD_END.getValue(),status > 3);
         msg.sendToTarget();
     }
 
     @Override
     public void onWakeupRecResult(AIResult result) {
-        Message msg = Message.obtain(handler, SpeechEngine$EngineMsg.MSG_WAKEUP_REC_RESULT.getValue(),result);
+        Message msg = Message.obtain(handler, EngineMsg.MSG_WAKEUP_REC_RESULT.getValue(),result);
         msg.sendToTarget();
     }
 
     @Override
     public void onWakeupRecVadStart() {
-        Message msg = Message.obtain(handler, SpeechEngine$EngineMsg.MSG_WAKEUP_REC_VAD_START.getValue());
+        Message msg = Message.obtain(handler, EngineMsg.MSG_WAKEUP_REC_VAD_START.getValue());
         msg.sendToTarget();
     }
 
@@ -144,7 +144,7 @@ public class SpeechEngine implements AIEngine$aiengine_callback, VadListener, Wa
             // dropped without posting MSG_ERROR.
             if (errorChecker.isError(s)) {
                 json = com.quavador.request.ByteUtil.toText(realData);
-                Message errorMsg = Message.obtain(handler, SpeechEngine$EngineMsg.MSG_ERROR.getValue(), new AIError(json, recordId));
+                Message errorMsg = Message.obtain(handler, EngineMsg.MSG_ERROR.getValue(), new AIError(json, recordId));
                 errorMsg.sendToTarget();
                 return -1;
             }
@@ -162,7 +162,7 @@ public class SpeechEngine implements AIEngine$aiengine_callback, VadListener, Wa
                 complete = (new com.quavador.request.ResultJson(aiResult.getResultObject().toString())).getEof() == 1;
                 aiResult.setLast(complete);
 
-                Message msg1 = Message.obtain(handler, SpeechEngine$EngineMsg.MSG_AIENGINE_RESULT.getValue(), aiResult);
+                Message msg1 = Message.obtain(handler, EngineMsg.MSG_AIENGINE_RESULT.getValue(), aiResult);
                 msg1.sendToTarget();
                 com.quavador.request.Logger.info(TAG, aiResult.getResultObject().toString());
             }
@@ -172,11 +172,136 @@ public class SpeechEngine implements AIEngine$aiengine_callback, VadListener, Wa
             complete = dataSize == 0;
             aiResult.setLast(complete);
 
-            Message msg = Message.obtain(handler, SpeechEngine$EngineMsg.MSG_AIENGINE_RESULT.getValue(), aiResult);
+            Message msg = Message.obtain(handler, EngineMsg.MSG_AIENGINE_RESULT.getValue(), aiResult);
             msg.sendToTarget();
             com.quavador.request.Logger.info(TAG, aiResult.getResultObject().toString());
         }
 
         return ret;
+    }
+
+    /**
+     * Engine lifecycle states, each with a fixed integer from 0 to 4.
+     */
+    public enum EngineState {
+        STATE_IDLE(0),
+        STATE_NEWED(1),
+        STATE_RUNNING(2),
+        STATE_STOPPED(3),
+        STATE_ERROR(4);
+
+        private int value;
+
+        private EngineState(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return this.value;
+        }
+    }
+
+    /**
+     * value is used as Message.what. level is 1 for the control commands NEW through RELEASE and -1
+     * for engine events. Value 8 is not assigned, so getMsgByValue(8) returns null.
+     */
+    public enum EngineMsg {
+        MSG_NEW(1, 1),
+        MSG_START(2, 1),
+        MSG_CANCEL(3, 1),
+        MSG_STOP(4, 1),
+        MSG_RELEASE(5, 1),
+        MSG_RECORDER_STOPPED(6, -1),
+        MSG_RECORDER_RELEASED(7, -1),
+        MSG_VAD_START(9, -1),
+        MSG_VAD_END(10, -1),
+        MSG_VOLUME_CHANGED(11, -1),
+        MSG_ERROR(12, -1),
+        MSG_AIENGINE_RESULT(13, -1),
+        MSG_RECORD_START(14, -1),
+        MSG_RECORD_RECEIVE_DATA(15, -1),
+
+        MSG_WAKEUP_RESULT(16, -1),
+        MSG_WAKEUP_VAD_START(17, -1),
+        MSG_WAKEUP_VAD_END(18, -1),
+        MSG_WAKEUP_REC_VAD_START(19, -1),
+        MSG_WAKEUP_REC_VAD_END(20, -1),
+        MSG_WAKEUP_REC_RESULT(21, -1);
+        private int level;
+        private int value;
+
+        private EngineMsg(int value) {
+            this.value = value;
+        }
+
+        private EngineMsg(int value, int level) {
+            this.value = value;
+            this.level = level;
+        }
+
+        /**
+         * Returns null when no constant has the given value.
+         */
+        public static EngineMsg getMsgByValue(int value) {
+            EngineMsg[] msgs = values();
+            int length = msgs.length;
+
+            for(int index = 0; index < length; ++index) {
+                EngineMsg engineMsg = msgs[index];
+                if(value == engineMsg.value) {
+                    return engineMsg;
+                }
+            }
+
+            return null;
+        }
+
+        public int getLevel() {
+            return this.level;
+        }
+
+        public int getValue() {
+            return this.value;
+        }
+    }
+
+    public enum CallbackMsg {
+        MSG_INIT(1),
+        MSG_BEGINNING_OF_SPEECH(2),
+        MSG_END_OF_SPEECH(3),
+        MSG_BUFFER_RECEIVED(4),
+        MSG_RECORED_RELEASED(5),
+        MSG_ERROR(6),
+        MSG_READY_FOR_SPEECH(7),
+        MSG_RESULTS(8),
+        MSG_RMS_CHANGED(9);
+
+        private int value;
+
+        private CallbackMsg(int value) {
+            this.value = value;
+        }
+
+        /**
+         * Scans the constants linearly and returns null for a value that matches none, such as 0 or
+         * 10.
+         */
+        public static CallbackMsg getMsgByValue(int value) {
+            CallbackMsg[] msgs = values();
+            int length = msgs.length;
+
+            for(int index = 0; index < length; ++index) {
+                CallbackMsg callbackMsg = msgs[index];
+                if(value == callbackMsg.value) {
+                    return callbackMsg;
+                }
+            }
+
+            return null;
+        }
+
+        public int getValue() {
+            return this.value;
+        }
     }
 }
