@@ -20,9 +20,9 @@ public interface YellowPageInitializer {
 	 */
 	void setCallback(ResultCallback callback);
 	/**
-	 * 启动sdk。
+	 * 停止定位。
 	 */
-	void start();
+	void stop();
 
 
 }

@@ -47,11 +47,11 @@ public class AmapLocator implements YellowPageInitializer, Runnable {
 	}
 
 	/**
-	 * Despite the name, this stops updates and drops the manager; setCallback obtains a new
-	 * manager for the next request.
+	 * This stops updates and drops the manager; setCallback obtains a new manager for the next
+	 * request.
 	 */
 	@Override
-	public void start() {
+	public void stop() {
 		LogUtils.info(logTag, "高德停止定位");
 		if (locationManager != null) {
 			locationManager.removeUpdates(locationListener);
@@ -104,6 +104,6 @@ public class AmapLocator implements YellowPageInitializer, Runnable {
 		}
 		LogUtils.debug(logTag, "10秒内没有定位成功，停止定位");
 		callback.onFailure();
-		start();
+		stop();
 	}
 }

@@ -37,11 +37,10 @@ public class BaiduLocator implements YellowPageInitializer {
 	}
 
 	/**
-	 * Despite the name, this ends location updates by stopping a running client; it never starts
-	 * one.
+	 * This ends location updates by stopping a running client.
 	 */
 	@Override
-	public void start() {
+	public void stop() {
 		if (locationClient != null&& locationClient.isStarted()) {
 			locationClient.stop();
 		}

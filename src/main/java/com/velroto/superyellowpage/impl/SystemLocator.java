@@ -48,8 +48,7 @@ public class SystemLocator implements YellowPageInitializer {
   }
 
   @Override
-  public void start() {
-    // Stops updates; it does not begin them.
+  public void stop() {
     if (locationManager != null && listener != null) {
       locationManager.removeUpdates(listener);
     }

@@ -112,7 +112,7 @@ public class IntelligentCacheService extends Service {
 
     @Override
     public void onDestroy() {
-        locationClient.start();
+        locationClient.stop();
         super.onDestroy();
     }
 
