@@ -283,11 +283,11 @@ public class DrawerService extends Service {
         long systemTime = System.currentTimeMillis();
 
         // if 20:00 has already passed today, start tomorrow
-        firstTime = firstTime < systemTime ? firstTime + 24 * 60 * 60 * 1000 : firstTime;
+        firstTime = firstTime < systemTime ? firstTime + dayMillis : firstTime;
         // This repeats every 86 400 000 ms. The PendingIntent is the same on each onCreate
         // (request code 0, same action), so the alarm is replaced rather than stacked.
         aMgr.setRepeating(AlarmManager.RTC_WAKEUP, firstTime,
-                24 * 60 * 60 * 1000, dPendingIntent);
+                dayMillis, dPendingIntent);
     }
 
     private final int dayMillis = 24 * 60 * 60 * 1000;
