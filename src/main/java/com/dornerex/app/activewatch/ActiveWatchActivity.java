@@ -113,7 +113,7 @@ public class ActiveWatchActivity extends Activity
    * The positive button always starts the install with the given map. Only the content text and
    * the negative action vary by device.
    */
-  final void showDownloadDialog(HashMap paramHashMap)
+  final void showDownloadDialog(HashMap info)
   {
     this.dialog = new Dialog(this, R.style.Dialog_NoBackground);
     View localView = LayoutInflater.from(this).inflate(R.layout.warning_dialog_window, null);
@@ -145,7 +145,7 @@ public class ActiveWatchActivity extends Activity
     }
 
 
-    localView.findViewById(R.id.rl_positive).setOnClickListener(new StartInstallClickListener(this, paramHashMap));;
+    localView.findViewById(R.id.rl_positive).setOnClickListener(new StartInstallClickListener(this, info));;
     this.dialog.setContentView(localView);
     Window localWindow = this.dialog.getWindow();
     WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
@@ -186,16 +186,16 @@ public class ActiveWatchActivity extends Activity
 
       if (!this.hasGsf)
       {
-        File localFile2 = AppUtils.getDownloadFile("google_frame_work.apk");
-        if (localFile2.exists())
+        File frameworkApk = AppUtils.getDownloadFile("google_frame_work.apk");
+        if (frameworkApk.exists())
         {
-          boolean isValid = DeviceUtils.isApkValid(this, localFile2.getPath());
+          boolean isValid = DeviceUtils.isApkValid(this, frameworkApk.getPath());
           if (isValid)
           {
             // This flag is static, so it outlives this activity instance. The flag is set before
             // the installer is launched.
             apkInstalled = true;
-            AppUtils.installApk(this, localFile2.getAbsolutePath());
+            AppUtils.installApk(this, frameworkApk.getAbsolutePath());
           } else {
             bool = false;
           }
@@ -209,14 +209,14 @@ public class ActiveWatchActivity extends Activity
       {
         if ((!this.hasAccount) && (this.gmsVersion >= 6000000))
         {
-          File localFile4 = AppUtils.getDownloadFile("google_account_manager.apk");
-          if (localFile4.exists())
+          File accountManagerApk = AppUtils.getDownloadFile("google_account_manager.apk");
+          if (accountManagerApk.exists())
           {
-            boolean isValid = DeviceUtils.isApkValid(this, localFile4.getPath());
+            boolean isValid = DeviceUtils.isApkValid(this, accountManagerApk.getPath());
             if (isValid)
             {
               apkInstalled = true;
-              AppUtils.installApk(this, localFile4.getAbsolutePath());
+              AppUtils.installApk(this, accountManagerApk.getAbsolutePath());
             } else {
               bool = false;
             }
@@ -228,14 +228,14 @@ public class ActiveWatchActivity extends Activity
         }
         else if ((!this.hasPlayStore) && (this.hasAccount) && (this.gmsVersion >= 6000000))
         {
-          File localFile5 = AppUtils.getDownloadFile("google_play_store.apk");
-          if (localFile5.exists())
+          File playStoreApk = AppUtils.getDownloadFile("google_play_store.apk");
+          if (playStoreApk.exists())
           {
-            boolean isValid = DeviceUtils.isApkValid(this, localFile5.getPath());
+            boolean isValid = DeviceUtils.isApkValid(this, playStoreApk.getPath());
             if (isValid)
             {
               apkInstalled = true;
-              AppUtils.installApk(this, localFile5.getAbsolutePath());
+              AppUtils.installApk(this, playStoreApk.getAbsolutePath());
             } else {
               bool = false;
             }
@@ -247,14 +247,14 @@ public class ActiveWatchActivity extends Activity
         }
         else if ((!this.hasSearch) && (this.gmsVersion >= 6000000) && (this.hasAccount) && (this.hasPlayStore))
         {
-          File localFile6 = AppUtils.getDownloadFile("google_search.apk");
-          if (localFile6.exists())
+          File searchApk = AppUtils.getDownloadFile("google_search.apk");
+          if (searchApk.exists())
           {
-            boolean isValid = DeviceUtils.isApkValid(this, localFile6.getPath());
+            boolean isValid = DeviceUtils.isApkValid(this, searchApk.getPath());
             if (isValid)
             {
               apkInstalled = true;
-              AppUtils.installApk(this, localFile6.getAbsolutePath());
+              AppUtils.installApk(this, searchApk.getAbsolutePath());
             } else {
               bool = false;
             }
@@ -271,14 +271,14 @@ public class ActiveWatchActivity extends Activity
       }
       else
       {
-        File localFile3 = AppUtils.getDownloadFile("google_play_service.apk");
-        if (localFile3.exists())
+        File playServicesApk = AppUtils.getDownloadFile("google_play_service.apk");
+        if (playServicesApk.exists())
         {
-          boolean isValid = DeviceUtils.isApkValid(this, localFile3.getPath());
+          boolean isValid = DeviceUtils.isApkValid(this, playServicesApk.getPath());
           if (isValid)
           {
             apkInstalled = true;
-            AppUtils.installApk(this, localFile3.getAbsolutePath());
+            AppUtils.installApk(this, playServicesApk.getAbsolutePath());
           } else {
             bool= false;
           }
@@ -460,20 +460,20 @@ public class ActiveWatchActivity extends Activity
           findViewById(R.id.tv_gms_complete).setVisibility(View.GONE);
           findViewById(R.id.iv_has_gms).setVisibility(View.VISIBLE);
           ((ImageView) findViewById(R.id.ic_gms)).setImageDrawable(getResources().getDrawable(R.drawable.icon_gms_has));
-          ImageView localImageView2 = (ImageView) findViewById(R.id.iv_has_gms);
+          ImageView gmsStateImage = (ImageView) findViewById(R.id.iv_has_gms);
           // Play services is installed but older than 6000000, so the row shows the update marker
           // instead of the installed check.
           if (this.gmsVersion < 6000000)
           {
-            localImageView2.setVisibility(View.INVISIBLE);
+            gmsStateImage.setVisibility(View.INVISIBLE);
             findViewById(R.id.tv_gms_update).setVisibility(View.VISIBLE);
           }
           else
           {
             ((TextView) findViewById(R.id.tv_gms)).setTextColor(getResources().getColor(R.color.text_dark));
-            localImageView2.setVisibility(View.VISIBLE);
+            gmsStateImage.setVisibility(View.VISIBLE);
             findViewById(R.id.tv_gms_update).setVisibility(View.GONE);
-            localImageView2.setImageDrawable(getResources().getDrawable(R.drawable.active_has));
+            gmsStateImage.setImageDrawable(getResources().getDrawable(R.drawable.active_has));
           }
         }
         else
