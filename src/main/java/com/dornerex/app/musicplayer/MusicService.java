@@ -118,7 +118,7 @@ public class MusicService extends IntentService {
     }
 
     @Override
-    protected void onHandleIntent(Intent arg0) {
+    protected void onHandleIntent(Intent intent) {
         SharedPreferences prefs = getSharedPreferences("musicplayer", MODE_PRIVATE);
         // An empty string means no player has been chosen yet.
         playerPackage = prefs.getString("musicPlayerPackageName","");

@@ -77,7 +77,7 @@ public class WearListenerService extends WearableListenerService {
     }
 
 	@Override
-	public int onStartCommand(Intent arg0, int arg1, int arg2) {
+	public int onStartCommand(Intent intent, int flags, int startId) {
 		ConnectionManager.getInstance().requestConnectedNodes(WearableHost.getClient());
 		// START_STICKY asks the system to restart the service, and each start re-runs the node
 		// lookup.

@@ -94,10 +94,10 @@ public class NotificationBridger implements Handler.Callback, StreamListener {
     }
 
     @Override
-    public boolean handleMessage(Message arg0) {
-        switch (arg0.what) {
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
             case messageWhat: {
-                handleStreamChange((StreamItem) arg0.obj);
+                handleStreamChange((StreamItem) msg.obj);
                 break;
             }
         }

@@ -219,14 +219,14 @@ public class QqNotificationBridger implements Handler.Callback, StreamListener {
     }
 
     @Override
-    public boolean handleMessage(Message arg0) {
-        switch (arg0.what) {
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
             case messageWhat: {
-                handleStreamChange((StreamItem) arg0.obj);
+                handleStreamChange((StreamItem) msg.obj);
                 break;
             }
             case dismissWhat: {
-                forget(arg0.arg1);
+                forget(msg.arg1);
                 break;
             }
         }
