@@ -33,24 +33,21 @@ public class MusicServiceTest {
         return null;
     }
 
-    @Test
-    public void theWatchsPlayButtonStartsTheChosenPlayerAndPressesPlay() throws Exception {
-        Application app = LinkFixture.start(false);
+    /** The watch asks to play with the given player chosen; returns the phone's start of MusicService. */
+    private static Intent playRequested(Application app, ComponentName player) throws Exception {
         LinkFixture.listen(DataLayerListenerService.class);
         PeerNode watch = LinkFixture.link("watch");
-        ComponentName player = new ComponentName("com.example.player", "com.example.player.Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(player);
         app.getSharedPreferences("musicplayer", 0).edit().putString("musicPlayerPackageName", player.getPackageName())
                 .putString("musicPlayerActivity", player.getClassName()).putString("musicPlayerName", "Player").commit();
 
         watch.sendMessage("/path_play_music>>play", null);
         LinkFixture.await(() -> musicServiceStart(app) != null);
-        Intent start = musicServiceStart(app);
+        return musicServiceStart(app);
+    }
 
-        // as the system runs an IntentService: one intent, then it stops itself
-        IntentServiceController<MusicService> service = Robolectric.buildIntentService(MusicService.class, start);
-        service.create().handleIntent().destroy();
-        assertEquals(player, shadowOf(app).getNextStartedActivity().getComponent());
+    /** The play key's actions sent to the player after 3.5 s. */
+    private static List<Integer> presses(Application app, ComponentName player) throws Exception {
         Thread.sleep(3500);
         List<Integer> presses = new ArrayList<>();
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
@@ -60,31 +57,29 @@ public class MusicServiceTest {
                 presses.add(key.getAction());
             }
         }
-        assertEquals(List.of(0, 1, 0, 1, 0, 1), presses);
+        return presses;
+    }
+
+    @Test
+    public void theWatchsPlayButtonStartsTheChosenPlayerAndPressesPlay() throws Exception {
+        Application app = LinkFixture.start(false);
+        ComponentName player = new ComponentName("com.example.player", "com.example.player.Main");
+        Intent start = playRequested(app, player);
+
+        // as the system runs an IntentService: one intent, then it stops itself
+        IntentServiceController<MusicService> service = Robolectric.buildIntentService(MusicService.class, start);
+        service.create().handleIntent().destroy();
+        assertEquals(player, shadowOf(app).getNextStartedActivity().getComponent());
+        assertEquals(List.of(0, 1, 0, 1, 0, 1), presses(app, player));
     }
 
     /** A second play request to the running service still presses play (it threw and pressed nothing). */
     @Test
     public void aSecondPlayRequestToTheSameServiceStillPressesPlay() throws Exception {
         Application app = LinkFixture.start(false);
-        LinkFixture.listen(DataLayerListenerService.class);
-        PeerNode watch = LinkFixture.link("watch");
         ComponentName player = new ComponentName("com.example.player", "com.example.player.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(player);
-        app.getSharedPreferences("musicplayer", 0).edit().putString("musicPlayerPackageName", player.getPackageName())
-                .putString("musicPlayerActivity", player.getClassName()).putString("musicPlayerName", "Player").commit();
-
-        watch.sendMessage("/path_play_music>>play", null);
-        LinkFixture.await(() -> musicServiceStart(app) != null);
-        Robolectric.buildIntentService(MusicService.class, musicServiceStart(app)).create().handleIntent().handleIntent()
+        Robolectric.buildIntentService(MusicService.class, playRequested(app, player)).create().handleIntent().handleIntent()
                 .destroy();
-        Thread.sleep(3500);
-        int presses = 0;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            if (Intent.ACTION_MEDIA_BUTTON.equals(sent.getAction()) && player.getPackageName().equals(sent.getPackage())) {
-                presses++;
-            }
-        }
-        assertEquals(6, presses);
+        assertEquals(List.of(0, 1, 0, 1, 0, 1), presses(app, player));
     }
 }
