@@ -4,7 +4,6 @@ import android.os.BatteryManager;
 import android.util.SparseArray;
 
 import com.dornerex.app.privatelib.watchface.lib.facedatacenter.FaceDataCenter;
-import com.dornerex.app.privatelib.watchface.lib.facedatacenter.FutureWeatherInfo;
 import com.dornerex.app.privatelib.wrapper.FaceParserWrapper;
 
 import java.util.regex.Matcher;
