@@ -180,13 +180,20 @@ public class NotificationPipelineTest {
         assertEquals(320, BitmapFactory.decodeByteArray(icon, 0, icon.length).getWidth());
     }
 
+    /** With the contacts and SMS providers in place, each PDU arrives as a text of its own. */
+    private void textsArrive(byte[]... pdus) {
+        ShadowContentResolver.registerProviderInternal("com.android.contacts", new Provider());
+        ShadowContentResolver.registerProviderInternal("sms", new Provider());
+        for (byte[] pdu : pdus) {
+            new SMSReceiver().onReceive(app, new Intent("android.provider.Telephony.SMS_RECEIVED")
+                    .putExtra("pdus", new Object[] {pdu}));
+        }
+    }
+
     /** A messaging app's notification is replaced by one per number, titled by the contact. */
     @Test
     public void smsIsNotifiedPerNumber() throws Exception {
-        ShadowContentResolver.registerProviderInternal("com.android.contacts", new Provider());
-        ShadowContentResolver.registerProviderInternal("sms", new Provider());
-        new SMSReceiver().onReceive(app, new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[] {SMSReceiverTest.deliverPdu("晚上七点见")}));
+        textsArrive(SMSReceiverTest.deliverPdu("晚上七点见"));
         post("com.android.mms", 9, "+8613800138000: 晚上七点见", "+8613800138000", "晚上七点见");
         LinkFixture.await(() -> shadowOf(notifications).getNotification(1000) != null);
         Notification sms = shadowOf(notifications).getNotification(1000);
@@ -199,12 +206,7 @@ public class NotificationPipelineTest {
     /** Texts from two numbers: tapping the first number's notification still opens the messaging app. */
     @Test
     public void smsFromASecondNumberKeepsTheFirstsTapIntent() throws Exception {
-        ShadowContentResolver.registerProviderInternal("com.android.contacts", new Provider());
-        ShadowContentResolver.registerProviderInternal("sms", new Provider());
-        new SMSReceiver().onReceive(app, new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[] {SMSReceiverTest.deliverPdu("晚上七点见")}));
-        new SMSReceiver().onReceive(app, new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[] {SMSReceiverTest.deliverPdu("8613900139000", "收到")}));
+        textsArrive(SMSReceiverTest.deliverPdu("晚上七点见"), SMSReceiverTest.deliverPdu("8613900139000", "收到"));
         post("com.android.mms", 9, "+8613900139000: 收到", "+8613900139000", "收到");
         LinkFixture.await(() -> shadowOf(notifications).getNotification(1000) != null
                 && shadowOf(notifications).getNotification(1001) != null);

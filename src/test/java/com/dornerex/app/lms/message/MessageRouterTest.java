@@ -42,11 +42,16 @@ public class MessageRouterTest {
         LinkFixture.start(true);
     }
 
-    @Test
-    public void messagesGoByTheTextBeforeTheArrowsAndDataItemsByTheirWholePath() throws Exception {
+    /** The watch's listener service runs, the listener is on the weather route, and the phone is linked. */
+    private PeerNode phoneLinkedToTheWeatherRoute() throws Exception {
         LinkFixture.listen(WearListenerService.class);
         MessageRouter.getInstance().register(listener, "/path_weather");
-        PeerNode peer = LinkFixture.link("phone");
+        return LinkFixture.link("phone");
+    }
+
+    @Test
+    public void messagesGoByTheTextBeforeTheArrowsAndDataItemsByTheirWholePath() throws Exception {
+        PeerNode peer = phoneLinkedToTheWeatherRoute();
 
         peer.sendMessage("/path_weather>>has_notify", "1".getBytes());
         PutDataMapRequest put = PutDataMapRequest.create("/path_weather");
@@ -65,9 +70,7 @@ public class MessageRouterTest {
     /** A message that asks for an ack reaches its listener, without the ack id. */
     @Test
     public void aMessageThatAsksForAnAckReachesItsListener() throws Exception {
-        LinkFixture.listen(WearListenerService.class);
-        MessageRouter.getInstance().register(listener, "/path_weather");
-        PeerNode peer = LinkFixture.link("phone");
+        PeerNode peer = phoneLinkedToTheWeatherRoute();
 
         peer.sendMessage("/path_weather>>has_notify<<42", "1".getBytes());
         LinkFixture.await(() -> !received.isEmpty());

@@ -38,15 +38,21 @@ public class HelpersTest {
         assertFalse(date.isInOneMonth(at(2024, 3, 1, 0), at(2023, 3, 1, 0)));
     }
 
-    @Test
-    public void unzipExtractsIntoTheFolderOnly() throws Exception {
+    /** A zip whose files hold their own names; a name ending in "/" is a folder entry. */
+    private File zipOf(String... names) throws Exception {
         File zip = tmp.newFile("face.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String name : new String[]{"watchface.json", "images/a1", "../escape"}) {
+            for (String name : names) {
                 out.putNextEntry(new ZipEntry(name));
-                out.write(name.getBytes());
+                out.write(name.endsWith("/") ? new byte[0] : name.getBytes());
             }
         }
+        return zip;
+    }
+
+    @Test
+    public void unzipExtractsIntoTheFolderOnly() throws Exception {
+        File zip = zipOf("watchface.json", "images/a1", "../escape");
         File dest = new File(tmp.getRoot(), "pkg");
         dest.mkdir();
         new File(dest, "old.json").createNewFile();
@@ -61,13 +67,7 @@ public class HelpersTest {
     /** A folder entry and a file two new folders deep both extract, so the face's images and fonts are there. */
     @Test
     public void unzipMakesFoldersAndNestedFiles() throws Exception {
-        File zip = tmp.newFile("face.zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String name : new String[]{"images/", "images/a1", "fonts/bold/f.ttf"}) {
-                out.putNextEntry(new ZipEntry(name));
-                out.write(name.endsWith("/") ? new byte[0] : name.getBytes());
-            }
-        }
+        File zip = zipOf("images/", "images/a1", "fonts/bold/f.ttf");
         File dest = tmp.newFolder("pkg");
 
         assertTrue(AppContext.getInstance().unzip(zip, dest.getPath()));
