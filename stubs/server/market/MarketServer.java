@@ -1,6 +1,6 @@
 /*
  * Stand-in for the face and app market server (the setting market.api.url; default
- * http://api.market.example:8090/), which can't be had here. It answers from a catalogue file that
+ * https://api.market.example:8090/), which can't be had here. It answers from a catalogue file that
  * the person running it writes, and serves the files beside it:
  *
  *   {"page_size": 10, "rtdisp": 0,

@@ -80,6 +80,7 @@ public class ActivePairingActivity extends ForegroundActivity implements Service
 
         if (vpnService != null) {
             unbindService(this);
+            vpnService = null;
         }
     }
     

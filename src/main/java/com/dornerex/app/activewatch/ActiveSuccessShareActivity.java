@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothDevice;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
@@ -113,9 +114,10 @@ public class ActiveSuccessShareActivity extends Activity {
         // retrieve watch model
         boolean hasBonded = findBondedWatch();
         if (hasBonded) {
-            // get watch model: the bonded name without its last five characters
-            watchModel = deviceInfo.get("name").substring(0,
-                    deviceInfo.get("name").length() - 5);
+            // get watch model: the bonded name without its last five characters (a name not yet
+            // known counts as empty, and one shorter than five is kept whole)
+            String name = deviceInfo.get("name") == null ? "" : deviceInfo.get("name");
+            watchModel = name.length() < 5 ? name : name.substring(0, name.length() - 5);
             TextView shareWatchType = (TextView)findViewById(R.id.tv_active_share_watchtype);
             shareWatchType.setText("" + watchModel + "");
         } else {
@@ -149,7 +151,8 @@ public class ActiveSuccessShareActivity extends Activity {
         IWXAPI api = WXAPIFactory.createWXAPI(this, "", false);
         api.registerApp("");
         WXWebpageObject webWechat = new WXWebpageObject();
-        webWechat.webpageUrl = "http://www.share.example/share/first/?time=" + startDate + "&model=" + watchModel;
+        webWechat.webpageUrl = "http://www.share.example/share/first/?time=" + Uri.encode(String.valueOf(startDate))
+                + "&model=" + Uri.encode(watchModel);
 
         WXMediaMessage webMessage = new WXMediaMessage(webWechat);
         webMessage.title = "";

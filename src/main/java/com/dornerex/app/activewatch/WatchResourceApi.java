@@ -22,7 +22,7 @@ public class WatchResourceApi {
 
     /** The watch-resource server: setting watchservice.api.url, ending with "/". */
     private static String baseUrl() {
-        return System.getProperty("watchservice.api.url", "http://core.api.watchservice.example:8090/");
+        return System.getProperty("watchservice.api.url", "https://core.api.watchservice.example:8090/");
     }
 
     /**

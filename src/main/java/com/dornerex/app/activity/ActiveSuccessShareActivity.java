@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -46,7 +47,7 @@ public class ActiveSuccessShareActivity extends Activity {
         IWXAPI api =WXAPIFactory.createWXAPI(this, "", false);
         api.registerApp("");
         WXWebpageObject imageObject = new WXWebpageObject();
-        String imageUrl = "http://www.share.example/share/first/?time=" + date+"&model="+watchType;
+        String imageUrl = "http://www.share.example/share/first/?time=" + Uri.encode(String.valueOf(date))+"&model="+Uri.encode(watchType);
         imageObject.webpageUrl = imageUrl;
         WXMediaMessage localMedia = new WXMediaMessage(imageObject);
 
@@ -159,7 +160,8 @@ public class ActiveSuccessShareActivity extends Activity {
         });
         //find bonded watch
         if(findBondedWatch()) {
-            watchType = deviceInfo.get("name").substring(0, deviceInfo.get("name").length() - 5);
+            String name = deviceInfo.get("name") == null ? "" : deviceInfo.get("name");
+            watchType = name.length() < 5 ? name : name.substring(0, name.length() - 5);
             TextView tv_myactiveinfo = (TextView)findViewById(R.id.tv_active_share_watchtype);
             tv_myactiveinfo.setText(""+ watchType+"");
         }

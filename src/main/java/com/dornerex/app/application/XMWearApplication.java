@@ -109,12 +109,12 @@ public class XMWearApplication extends BaseApplication {
 
 	@Override
 	protected void resumeSports() {
-		// Resuming stops tracking and pausing starts it; both do nothing when the service has no
+		// Resuming starts tracking and pausing stops it; both do nothing when the service has no
 		// instance.
 		super.resumeSports();
 		SportsService service = SportsService.getInstance();
 		if (service != null) {
-			service.stopTracking();
+			service.startTracking();
 		}
 	}
 
@@ -123,7 +123,7 @@ public class XMWearApplication extends BaseApplication {
 		super.pauseSports(currentActivity);
 		SportsService service = SportsService.getInstance();
 		if (service != null) {
-			service.startTracking();
+			service.stopTracking();
 		}
 	}
 }

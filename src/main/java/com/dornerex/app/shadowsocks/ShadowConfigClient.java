@@ -25,7 +25,7 @@ public class ShadowConfigClient {
       return;
     }
 
-    String baseUrl = System.getProperty("vpnconfig.api.url", "http://core.api.sportsdata.example:8090/");
+    String baseUrl = System.getProperty("vpnconfig.api.url", "https://core.api.sportsdata.example:8090/");
     ApiClient.sendRequest(baseUrl + "authcipher/", new FensatecRequestParams(), new ConfigResponseHandler(this, callback));
   }
 }

@@ -3,7 +3,8 @@ package com.velroto.superyellowpage.impl;
 import com.dornerex.app.privatelib.utils.LogUtil;
 
 /**
- * Reports failure if no fix arrived before the delay ran out; does nothing once one has.
+ * Stops the updates and reports failure if no fix arrived before the delay ran out; does nothing
+ * once one has.
  */
 final class LocationTimeoutTask implements Runnable {
   final SystemLocator locator;
@@ -16,6 +17,7 @@ final class LocationTimeoutTask implements Runnable {
   public final void run() {
     if (!locator.located) {
       LogUtil.debug(SystemLocator.logTag, "定位超时");
+      locator.stop();
       locator.notifyFailure();
     }
   }

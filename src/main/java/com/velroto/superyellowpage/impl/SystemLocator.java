@@ -74,13 +74,13 @@ public class SystemLocator implements YellowPageInitializer {
     // timeout.
     if (NetworkUtils.isWifiConnected(context) && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
       LogUtil.debug(logTag, "wifi location");
-      locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10 * 1000, 100, listener);
       // A thread without a looper gets one so the listener and Handler have a queue; Looper.loop()
       // then blocks this call until that looper quits.
       Looper looper = Looper.myLooper();
       if (looper == null) {
         Looper.prepare();
       }
+      locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10 * 1000, 100, listener);
 
       handler = new Handler();
       scheduleTimeout(handler);
@@ -100,11 +100,11 @@ public class SystemLocator implements YellowPageInitializer {
         notifyFailure();
       } else if (provider != null) {
         LogUtil.debug(logTag, "provider start : " + provider);
-        locationManager.requestLocationUpdates(provider, 5 * 1000, 0, listener);
         Looper looper = Looper.myLooper();
         if (looper == null) {
           Looper.prepare();
         }
+        locationManager.requestLocationUpdates(provider, 5 * 1000, 0, listener);
         handler = new Handler();
         // A GPS provider gets 5 s before falling back to the network provider; any other provider
         // just times out after 5 s.

@@ -34,6 +34,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -238,6 +239,20 @@ public class ActivationTest {
         ActiveSuccessShareActivity shown = Robolectric.buildActivity(ActiveSuccessShareActivity.class, share).setup().get();
         shown.findViewById(R.id.tv_enter_kong).performClick();
         assertTrue(shown.isFinishing());
+    }
+
+    @Test
+    public void aPairingScreenThatLeftItsVpnUnbindsItOnlyOnceWhenItComesBackToAConnectedWatch() throws Exception {
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as on a device
+        ActivePairingActivity activity = pair();
+        LinkFixture.idle();
+        pairing.pause();
+        LinkFixture.link("watch");
+
+        pairing.resume().pause();
+        assertEquals(1, Collections.frequency(shadowOf(app).getUnboundServiceConnections(), activity));
+        pairing.stop().destroy();
+        pairing = null;
     }
 
     @Test

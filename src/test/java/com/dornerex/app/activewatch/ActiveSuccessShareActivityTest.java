@@ -32,8 +32,12 @@ public class ActiveSuccessShareActivityTest {
 
     /** A watch bonded over Bluetooth, as the Wear app's pairing leaves it. */
     static void bondWatch() {
+        bondWatch("Moto 360 1A2B");
+    }
+
+    static void bondWatch(String name) {
         BluetoothDevice watch = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(watch).setName("Moto 360 1A2B");
+        shadowOf(watch).setName(name);
         shadowOf(watch).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
                 ClassParameter.from(int.class, BluetoothClass.Device.WEARABLE_WRIST_WATCH)));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(watch));
@@ -57,8 +61,17 @@ public class ActiveSuccessShareActivityTest {
         assertEquals("com.tencent.mm", share.getComponent().getPackageName());
         SendMessageToWX.Req req = new SendMessageToWX.Req(share.getExtras());
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
-        assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("&model=Moto 360"));
+        String url = ((WXWebpageObject) req.message.mediaObject).webpageUrl;
+        assertTrue(url.endsWith("&model=Moto%20360") && !url.contains(" "));
         assertTrue(req.message.description.startsWith(
                 ((TextView) activity.findViewById(R.id.tv_active_share_date)).getText() + " "));
+    }
+
+    @Test
+    public void aWatchWithAShortNameShowsItWhole() {
+        bondWatch("Moto");
+        ActiveSuccessShareActivity activity = Robolectric.setupActivity(ActiveSuccessShareActivity.class);
+
+        assertEquals("Moto", ((TextView) activity.findViewById(R.id.tv_active_share_watchtype)).getText().toString());
     }
 }

@@ -1,16 +1,19 @@
 package com.dornerex.app.sports;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.dornerex.app.activity.FaceTutorialNextClickListener;
 import com.dornerex.app.lms.gms.LinkFixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportsServiceTest {
@@ -40,5 +43,17 @@ public class SportsServiceTest {
         LinkFixture.idle();
         assertEquals(250, StatsAggregator.create(app).getTodaySteps());
         assertEquals(1, refreshes[0]);
+    }
+
+    @Test
+    public void aWatchScreenInFrontTracksAndOneLeavingStops() throws Exception {
+        SportsFixture.start();
+        Robolectric.buildService(SportsService.class).create();
+        int others = shadowOf(SportsFixture.sensorManager()).getListeners().size();
+
+        ActivityController<FaceTutorialNextClickListener> screen = Robolectric.buildActivity(FaceTutorialNextClickListener.class).setup();
+        assertEquals(others + 1, shadowOf(SportsFixture.sensorManager()).getListeners().size());
+        screen.pause();
+        assertEquals(others, shadowOf(SportsFixture.sensorManager()).getListeners().size());
     }
 }

@@ -2,6 +2,7 @@ package com.velroto.superyellowpage.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.velroto.superyellowpage.ResultCallback;
 import com.velroto.superyellowpage.modelbean.Address;
 import com.velroto.superyellowpage.provider.ServiceLocator;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -36,18 +38,19 @@ public class SystemLocatorTest {
      * The locator keeps the first fix and stops listening; turning it into the home city takes the
      * nearby query, which refuses without the app's SDK key, so no city is kept or reported.
      */
-    @Test
-    public void fixIsKeptButTheHomeCityNeedsCredentials() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** On Wi-Fi with the network provider on, as the yellow-page service makes it; answers collect what it reports. */
+    private static SystemLocator wifiLocator(Application app) {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        List<Object> answers = new ArrayList<>();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         SystemLocator locator = (SystemLocator) VelrotoApiFactory.createLocator(VelrotoApiFactory.LocationMode.YULORELOCATION);
         locator.init(app);
-        locator.setCallback(new ResultCallback() {
+        return locator;
+    }
+
+    private static ResultCallback into(List<Object> answers) {
+        return new ResultCallback() {
             @Override
             public void onResult(Address address) {
                 answers.add(address);
@@ -57,7 +60,16 @@ public class SystemLocatorTest {
             public void onFailure() {
                 answers.add("failure");
             }
-        });
+        };
+    }
+
+    @Test
+    public void fixIsKeptButTheHomeCityNeedsCredentials() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        List<Object> answers = new ArrayList<>();
+        SystemLocator locator = wifiLocator(app);
+        locator.setCallback(into(answers));
         assertFalse(shadowOf(locationManager).getRequestLocationUpdateListeners().isEmpty());
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(39.95);
@@ -74,5 +86,39 @@ public class SystemLocatorTest {
         assertEquals(0, ServiceLocator.getPreferences(app).getInt("LocationCityId", 0));
         assertTrue(answers.isEmpty());
         assertThrows(IllegalArgumentException.class, () -> VelrotoApiFactory.create(app).queryNearby(116.43, 39.95, 0));
+    }
+
+    @Test
+    public void noFixInFiveSecondsFailsAndStopsListening() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Object> answers = new ArrayList<>();
+        wifiLocator(app).setCallback(into(answers));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(List.of("failure"), answers);
+        assertTrue(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getRequestLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void aThreadWithoutALooperGetsOneBeforeItAsks() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SystemLocator locator = wifiLocator(app);
+        Throwable[] failed = {null};
+        Thread worker = new Thread(() -> {
+            try {
+                locator.setCallback(into(new ArrayList<>()));
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        });
+        worker.start();
+        for (int i = 0; i < 500 && locator.handler == null && worker.isAlive(); i++) {
+            Thread.sleep(10);
+        }
+
+        assertNull(failed[0]);
+        assertFalse(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getRequestLocationUpdateListeners().isEmpty());
+        locator.handler.getLooper().quit();
+        worker.join();
     }
 }

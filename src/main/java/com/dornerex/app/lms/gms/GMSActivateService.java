@@ -21,6 +21,8 @@ public class GMSActivateService extends IntentService {
 
 	// the connect request type, could be activate or reply message
 	private int requestType = 0;
+	// the resends ReplyCallback made for the latest intent
+	int retries = 0;
 
 	public GMSActivateService() {
 		super("GMSActivateService");
@@ -92,6 +94,7 @@ public class GMSActivateService extends IntentService {
 		// The type is stored in a field so that ReplyCallback can repeat the same request.
 		if (intent.getExtras() != null && intent.getExtras().containsKey("type")) {
 			this.requestType = intent.getIntExtra("type", 0);
+			this.retries = 0;
 			this.handleRequest();
 		}
 	}

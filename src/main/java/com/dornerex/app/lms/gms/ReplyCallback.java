@@ -6,6 +6,8 @@ import com.dornerex.app.privatelib.utils.LogUtil;
 
 class ReplyCallback implements ResultCallback<MessageApi.SendMessageResult> {
 
+	static final int MAX_RETRIES = 3;
+
 	final GMSActivateService service;
 
 	ReplyCallback(GMSActivateService service) {
@@ -15,9 +17,9 @@ class ReplyCallback implements ResultCallback<MessageApi.SendMessageResult> {
 	@Override
 	public void onResult(MessageApi.SendMessageResult result) {
 		LogUtil.info(GMSActivateService.TAG, "Reply Message: is send");
-		// When result.getStatus().isSuccess() is false, the same request is sent again through handleRequest. Each
-		// such result triggers one more send.
-		if (!result.getStatus().isSuccess()) {
+		// When result.getStatus().isSuccess() is false, the same request is sent again through handleRequest, at
+		// most MAX_RETRIES times for each intent.
+		if (!result.getStatus().isSuccess() && this.service.retries++ < MAX_RETRIES) {
 			this.service.handleRequest();
 		}
 	}

@@ -42,7 +42,7 @@ public class LmsApiClientImp implements LmsApiClient {
     /**
      * Awaiting or signalling connectedCondition requires the calling thread to hold this lock.
      */
-    private final Lock lock = new ReentrantLock();
+    final Lock lock = new ReentrantLock();
     final Condition connectedCondition =
             lock.newCondition();
 
@@ -103,14 +103,13 @@ public class LmsApiClientImp implements LmsApiClient {
     }
 
     public void connect(){
-        // connected takes bindService's return value, which reports only that the bind was
-        // accepted. serviceMessenger is set later, in onServiceConnected.
+        // connecting takes bindService's return value, which reports only that the bind was
+        // accepted. connected and serviceMessenger are set later, in onServiceConnected.
         connecting = true;
         try {
             Intent service = new Intent("com.dornerex.app.lms.clockservice");
             Intent intent = Util.createExplicitIntent(context, service);
-            connected = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-            connecting = false;
+            connecting = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         }catch (SecurityException securityException){
             connecting = false;
             notifyConnectionFailed(new ConnectionResult(9, PendingIntent.getService(context, 0,

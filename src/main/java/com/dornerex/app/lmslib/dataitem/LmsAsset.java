@@ -102,11 +102,11 @@ public class LmsAsset implements Parcelable, Serializable{
 
     /**
      * Field order must match LmsAssetCreator.parseAsset: length, bytes, digest, fd, uri, version.
-     * mData must be non-null here.
+     * An asset without bytes (made from an fd or a digest) writes length -1.
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeInt(this.mData.length);
+        parcel.writeInt(this.mData == null ? -1 : this.mData.length);
         parcel.writeByteArray(this.mData);
         parcel.writeString(this.mRef);
         parcel.writeParcelable(this.mFd, flags);

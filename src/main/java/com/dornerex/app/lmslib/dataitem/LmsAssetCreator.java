@@ -14,11 +14,15 @@ final class LmsAssetCreator implements Parcelable.Creator
 
     public LmsAsset parseAsset(Parcel parcel)
     {
-        // The length prefix sizes the array. readByteArray throws RuntimeException when the
-        // written length differs.
+        // The length prefix sizes the array; -1 means no bytes. readByteArray throws
+        // RuntimeException when the written length differs.
         int length = parcel.readInt();
-        byte  data[] = new byte[length];
-        parcel.readByteArray(data);
+        byte  data[] = length < 0 ? null : new byte[length];
+        if (data != null) {
+            parcel.readByteArray(data);
+        } else {
+            parcel.createByteArray();
+        }
         String mRef = parcel.readString();
         ParcelFileDescriptor mFd = (ParcelFileDescriptor)parcel.readParcelable(ParcelFileDescriptor.class.getClassLoader());
         Uri uri = (Uri)parcel.readParcelable(Uri.class.getClassLoader());

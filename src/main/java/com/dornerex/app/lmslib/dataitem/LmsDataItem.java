@@ -155,19 +155,14 @@ public class  LmsDataItem implements Parcelable, DataItem,Serializable, Comparab
         Set<String> newkeys = dataMapItem.keySet();
         Map<String,LmsDataItemAsset> assetsv = new HashMap<String,LmsDataItemAsset>();
 
-        // Stored assets are matched to Asset entries by the iteration order of both maps, not by
-        // key. Matching stops when stored assets run out.
-        Iterator<Map.Entry<String, DataItemAsset>> avi = assets.entrySet().iterator();
-
+        // Stored assets are matched to Asset entries by key; an entry with no stored asset stays.
         for(String key : newkeys )
         {
             Object sklg = dataMapItem.get(key);
             if(sklg instanceof  Asset )
             {
-                if(avi.hasNext())
-                    assetsv.put(key, (LmsDataItemAsset) avi.next().getValue());
-                else
-                    break;
+                if(assets.containsKey(key))
+                    assetsv.put(key, (LmsDataItemAsset) assets.get(key));
             }
         }
 

@@ -25,7 +25,12 @@ import java.util.Iterator;
         }
         // signalAll is legal only while the calling thread holds the lock that connectedCondition
         // came from.
-        outer.connectedCondition.signalAll();
+        outer.lock.lock();
+        try {
+            outer.connectedCondition.signalAll();
+        } finally {
+            outer.lock.unlock();
+        }
     }
 
     @Override
@@ -36,6 +41,11 @@ import java.util.Iterator;
         for(Iterator i = outer.connectionCallbacks.iterator(); i.hasNext();)
             ((LmsApiClient.ConnectionCallbacks)i.next()).onConnectionSuspended(0);
 
-        outer.connectedCondition.signalAll();
+        outer.lock.lock();
+        try {
+            outer.connectedCondition.signalAll();
+        } finally {
+            outer.lock.unlock();
+        }
     }
 }

@@ -264,7 +264,7 @@ public class FaceManager {
                 bunnyFace.setTitle("kong");
                 bunnyFace.setPreview_url("http://media.example" +
                         "/faces/preview/C/6/E/2/C6E2594183E2D8B2A24B942523B0A5E0.png");
-                bunnyFace.setDownload_url("http://media.example" +
+                bunnyFace.setDownload_url("https://media.example" +
                         "/faces/data/7/F/F/4/7FF46CBC7430A41C91649230070E068B");
                 bunnyFace.setShape(0);
                 bunnyFace.setFace_id(3402);
@@ -278,7 +278,7 @@ public class FaceManager {
                 perpertuCalendar.setTitle("MW Perpetual Calendar");
                 perpertuCalendar.setPreview_url("http://media.example" +
                         "/faces/preview/B/A/3/E/BA3E405D126D0515C261FB00D093DD75.png");
-                perpertuCalendar.setDownload_url("http://backend.example:12306/faces/data/3/F/F/C/3FFCCC3887EC1D2A637BFE86783EE345");
+                perpertuCalendar.setDownload_url("https://backend.example:12306/faces/data/3/F/F/C/3FFCCC3887EC1D2A637BFE86783EE345");
                 perpertuCalendar.setShape(0);
                 perpertuCalendar.setFace_id(2939);
                 perpertuCalendar.setSize(222915.0);
@@ -290,7 +290,7 @@ public class FaceManager {
                 Face school = createFace();
                 school.setTitle("Illuminator by Nordwind (Blue)");
                 school.setPreview_url("http://media.example/faces/preview/2/3/9/B/239B6E8FCEAB54E05DB1B88FFC78BDE0.png");
-                school.setDownload_url("http://backend.example:12306/faces/data/D/3/B/D/D3BD5DD7E816CC903B413A9015F36F63 ");
+                school.setDownload_url("https://backend.example:12306/faces/data/D/3/B/D/D3BD5DD7E816CC903B413A9015F36F63 ");
                 school.setFace_id(2584);
                 school.setCan_delete(false);
                 school.setSize(294276.0);
@@ -302,7 +302,7 @@ public class FaceManager {
                 Face oldStyleModern = createFace();
                 oldStyleModern.setTitle("old retro");
                 oldStyleModern.setPreview_url("http://media.example/faces/preview/5/C/0/1/5C01E73A4CA360D7680B842BD64C292D.png");
-                oldStyleModern.setDownload_url("http://backend.example:12306/faces/data/C/0/2/F/C02F6D1261FE4A137FAB32D501354766");
+                oldStyleModern.setDownload_url("https://backend.example:12306/faces/data/C/0/2/F/C02F6D1261FE4A137FAB32D501354766");
                 oldStyleModern.setFace_id(1281);
                 oldStyleModern.setCan_delete(false);
                 oldStyleModern.setSize(20653.0);

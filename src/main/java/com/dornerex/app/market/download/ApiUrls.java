@@ -10,7 +10,7 @@ public class ApiUrls {
      * another one (see README).
      */
     private static String host() {
-        return System.getProperty("market.api.url", "http://api.market.example:8090/");
+        return System.getProperty("market.api.url", "https://api.market.example:8090/");
     }
 
     public static String faceRecommendUrl(int page) {

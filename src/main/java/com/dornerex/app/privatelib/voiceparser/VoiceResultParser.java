@@ -803,7 +803,7 @@ public class VoiceResultParser implements Serializable {
                         out.slotsCategory = out.semantic.slots.getString("category");
                     }
                     if(out.semantic.slots.has("keyword")) {
-                        out.slotsCategory = out.semantic.slots.getString("keyword");
+                        out.slotsKeyword = out.semantic.slots.getString("keyword");
                     }
                 }
             }

@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.dornerex.app.PhoneTestRunner;
@@ -24,6 +25,7 @@ import com.dornerex.app.lmslib.dataitem.internal.LmsMessageEvent;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.PeerNode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -121,6 +123,18 @@ public class HandshakeTest {
         assertEquals("手表已连接", shadowOf(connected).getContentText());
         assertEquals("Watch 1", app.getSharedPreferences("clock_service", Context.MODE_PRIVATE).getString("connected_node_name", null));
         assertTrue(ConnectionManager.getInstance().isPushed());
+    }
+
+    @Test
+    public void aSendThatKeepsFailingIsRetriedOnlyAFewTimes() throws Exception {
+        LinkFixture.link("watch");
+        PeerNode.detach(); // the link drops without the listener hearing it: the phone still counts itself connected
+        GMSActivateService service = Robolectric.buildIntentService(GMSActivateService.class).create().get();
+
+        service.onHandleIntent(new Intent(app, GMSActivateService.class).putExtra("type", 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(ReplyCallback.MAX_RETRIES + 2));
+        assertTrue(ConnectionManager.getInstance().isConnected());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dornerex.app.lmslib.dataitem;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -58,6 +59,7 @@ public class LmsApiClientTest {
             }
         }).build();
         client.connect();
+        assertFalse(client.isConnected()); // until the service answers the bind
         shadowOf(Looper.getMainLooper()).idle();
         client.putBytes("message_change_face", new byte[] {0, 0, 0, 7}).await();
         client.sendSyncRequest().await();

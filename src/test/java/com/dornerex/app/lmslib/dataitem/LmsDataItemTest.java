@@ -32,6 +32,10 @@ public class LmsDataItemTest {
         map.putBoolean("hasLocation", true);
         map.putLongArray("vibrate", new long[] {0, 250});
         map.putAsset("icon", Asset.createFromBytes(new byte[] {5, 6, 7}));
+        map.putAsset("background", Asset.createFromBytes(new byte[] {8, 9}));
+        map.putString("title", "Mom");
+        map.putString("text", "calling");
+        map.putInt("notify_id", 7);
         DataMap day = new DataMap();
         day.putInt("steps", 8000);
         ArrayList<DataMap> days = new ArrayList<>();
@@ -54,6 +58,8 @@ public class LmsDataItemTest {
         assertTrue(back.getBoolean("hasLocation"));
         assertArrayEquals(new long[] {0, 250}, (long[]) back.get("vibrate"));
         assertArrayEquals(new byte[] {5, 6, 7}, back.getByteArray("icon"));
+        assertArrayEquals(new byte[] {8, 9}, back.getByteArray("background"));
+        assertEquals("Mom", back.getString("title"));
         assertEquals(8000, back.getDataMapArrayList("dailyStats").get(0).getInt("steps"));
     }
 }

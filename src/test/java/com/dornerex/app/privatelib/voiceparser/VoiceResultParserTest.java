@@ -3,6 +3,12 @@ package com.dornerex.app.privatelib.voiceparser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import com.dornerex.app.privatelib.voiceparser.voicemodel.VoiceAppItem;
 import com.dornerex.app.privatelib.voiceparser.voicemodel.VoiceBasicItem;
 import com.dornerex.app.privatelib.voiceparser.voicemodel.VoiceSimpleAnswerItem;
 import com.dornerex.app.privatelib.voiceparser.voicemodel.VoiceWeatherItem;
@@ -36,5 +42,21 @@ public class VoiceResultParserTest {
                 + "\"service\":\"weather\",\"operation\":\"QUERY\"}");
         assertNull(badCode.text);
         assertNull(badCode.service);
+    }
+
+    @Test
+    public void anAppItemKeepsCategoryAndKeywordApartAndSurvivesSerialization() throws Exception {
+        VoiceAppItem app = (VoiceAppItem) dispatch("{\"rc\":0,\"text\":\"搜索游戏里的跑酷\",\"service\":\"app\","
+                + "\"operation\":\"SEARCH\",\"semantic\":{\"slots\":{\"category\":\"游戏\",\"keyword\":\"跑酷\"}}}");
+        assertEquals("游戏", app.slotsCategory);
+        assertEquals("跑酷", app.slotsKeyword);
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(app);
+        }
+        VoiceAppItem copy = (VoiceAppItem) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("跑酷", copy.semantic.slots.getString("keyword"));
+        assertEquals("跑酷", copy.slotsKeyword);
     }
 }

@@ -47,13 +47,16 @@ public class WatchFaceServiceTest {
 
         // No face installed: the watch start installs the bundled default face (on its own thread).
         LinkFixture.await(() -> near(draw(engine).getPixel(160, 30), 0xFF1A237E));
-        assertTrue(near(draw(engine).getPixel(160, 30), 0xFF1A237E));
+        Bitmap frame = draw(engine);
+        assertTrue(near(frame.getPixel(160, 30), 0xFF1A237E));
         assertTrue(hasPixel(draw(engine), new Rect(60, 120, 260, 185), 0xFFFFFFFF));
-        // Ambient: the dial is not drawn, the time takes its low-power colour.
+        // Ambient: the dial is not drawn, the time takes its low-power colour; the last frame is cleared.
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(engine.isInAmbientMode());
         assertTrue(draw(engine).getPixel(160, 30) == 0);
+        engine.onDraw(new Canvas(frame), new Rect(0, 0, 320, 320));
+        assertTrue(frame.getPixel(160, 30) == 0);
         assertTrue(hasPixel(draw(engine), new Rect(60, 120, 260, 185), 0xFF808080));
 
         engine.onDestroy();

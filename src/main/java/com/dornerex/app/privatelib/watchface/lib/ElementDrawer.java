@@ -31,13 +31,13 @@ public class ElementDrawer {
 
     private PaintFlagsDrawFilter drawFilter;
     private TextPaint textPaint;
-    private PorterDuffXfermode dstXfermode;
+    private PorterDuffXfermode clearXfermode;
     private PorterDuffXfermode srcXfermode;
     private Point center = null;
 
     public ElementDrawer() {
         // Initialize PorterDuff XFER modes.
-        this.dstXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST);
+        this.clearXfermode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
         this.srcXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC);
         initPaints();
     }
@@ -56,7 +56,7 @@ public class ElementDrawer {
      */
     public synchronized void drawElements(Context context, Canvas canvas, Rect clipBounds,
                                           Boolean forceDraw, ArrayList<Element> elements) {
-        textPaint.setXfermode(dstXfermode);
+        textPaint.setXfermode(clearXfermode);
         canvas.drawPaint(textPaint);
         textPaint.setXfermode(srcXfermode);
 
