@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.dornerex.app.PhoneTestRunner;
+import com.dornerex.app.lms.gms.LinkFixture;
 import com.ricky.android.common.thread.ThreadPoolManager;
 import com.velroto.superyellowpage.ResultCallback;
 import com.velroto.superyellowpage.modelbean.Address;
@@ -34,11 +35,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(PhoneTestRunner.class)
 public class SystemLocatorTest {
 
-    /**
-     * The locator keeps the first fix and stops listening; turning it into the home city takes the
-     * nearby query, which refuses without the app's SDK key, so no city is kept or reported.
-     */
-    /** On Wi-Fi with the network provider on, as the yellow-page service makes it; answers collect what it reports. */
+    /** On Wi-Fi with the network provider on, as the yellow-page service makes it. */
     private static SystemLocator wifiLocator(Application app) {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
@@ -49,6 +46,7 @@ public class SystemLocatorTest {
         return locator;
     }
 
+    /** Collects what the locator reports into answers. */
     private static ResultCallback into(List<Object> answers) {
         return new ResultCallback() {
             @Override
@@ -63,6 +61,10 @@ public class SystemLocatorTest {
         };
     }
 
+    /**
+     * The locator keeps the first fix and stops listening; turning it into the home city takes the
+     * nearby query, which refuses without the app's SDK key, so no city is kept or reported.
+     */
     @Test
     public void fixIsKeptButTheHomeCityNeedsCredentials() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -112,9 +114,7 @@ public class SystemLocatorTest {
             }
         });
         worker.start();
-        for (int i = 0; i < 500 && locator.handler == null && worker.isAlive(); i++) {
-            Thread.sleep(10);
-        }
+        LinkFixture.await(() -> locator.handler != null || !worker.isAlive());
 
         assertNull(failed[0]);
         assertFalse(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getRequestLocationUpdateListeners().isEmpty());
