@@ -8,8 +8,8 @@ import com.dornerex.app.model.dao.UserRecord;
 import com.dornerex.app.privatelib.utils.AppContext;
 
 /**
- * The users kept on this device, one JSON record per user id in the preferences file "data_store";
- * saving a user again replaces the record.
+ * The users kept on this device, one JSON record per user id (without the password) in the preferences
+ * file "data_store"; saving a user again replaces the record.
  */
 public class DataStore {
     private static DataStore instance;

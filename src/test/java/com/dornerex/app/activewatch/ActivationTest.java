@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.bluetooth.BluetoothAdapter;
@@ -253,6 +254,18 @@ public class ActivationTest {
         assertEquals(1, Collections.frequency(shadowOf(app).getUnboundServiceConnections(), activity));
         pairing.stop().destroy();
         pairing = null;
+    }
+
+    @Test
+    public void aPairedWatchWithTheWearAppRunningGoesStraightToTheHub() throws Exception {
+        ActiveSuccessShareActivityTest.bondWatch();
+        ActivityManager.RunningServiceInfo wearService = new ActivityManager.RunningServiceInfo();
+        wearService.service = new ComponentName("com.google.android.wearable.app", "com.google.android.wearable.app.WearableService");
+        shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setServices(List.of(wearService));
+
+        ActivePairingActivity activity = pair();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

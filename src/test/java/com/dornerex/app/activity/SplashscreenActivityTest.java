@@ -1,6 +1,7 @@
 package com.dornerex.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SplashscreenActivityTest {
 
-    /** The splash screen stores its user, starts the overlay when it is not running and closes. */
+    /** The splash screen stores its user without the password, starts the overlay when it is not running and closes. */
     @Test
     public void storesItsUserStartsTheOverlayAndCloses() {
         Application app = RuntimeEnvironment.getApplication();
@@ -29,6 +30,7 @@ public class SplashscreenActivityTest {
 
         String user = app.getSharedPreferences("data_store", Context.MODE_PRIVATE).getString("user_123", "");
         assertTrue(user.contains("\"account\":\"fsdfasd\"") && user.contains("\"platform\":\"qq\""));
+        assertFalse(user.contains("123141"));
         assertEquals(DrawerService.class.getName(),
                 shadowOf(activity).getNextStartedService().getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -32,13 +32,16 @@ public class DeviceUtils {
         return false;
     }
 
-    /** True while the Wear companion app's process runs. */
+    /**
+     * True while the Wear companion app runs a service. The running services are asked, as from
+     * Android 5.1 the running processes hold only the caller's own.
+     */
     public static boolean isWearAppRunning(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
-        if (processes != null) {
-            for (ActivityManager.RunningAppProcessInfo process : processes) {
-                if ("com.google.android.wearable.app".equals(process.processName)) {
+        List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(Integer.MAX_VALUE);
+        if (services != null) {
+            for (ActivityManager.RunningServiceInfo service : services) {
+                if ("com.google.android.wearable.app".equals(service.service.getPackageName())) {
                     return true;
                 }
             }

@@ -1,13 +1,13 @@
 package com.dornerex.app.model.dao;
 
 /**
- * A signed-in user as model.DataStore keeps it.
+ * A signed-in user as model.DataStore keeps it; the password is never stored.
  */
 public class UserRecord {
     private long id;
     private String token;
     private String account;
-    private String password;
+    private transient String password;
     private String platform;
     private long lastLogin;
 
